@@ -1,0 +1,5 @@
+package sg.obnodex.entity;
+
+public class DocumentHistory {
+
+}

@@ -1,0 +1,5 @@
+package sg.obnodex.exception;
+
+public class InvalidDocumentException extends RuntimeException {
+
+}

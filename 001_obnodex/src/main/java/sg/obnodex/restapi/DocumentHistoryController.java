@@ -1,0 +1,4 @@
+package sg.obnodex.restapi;
+
+public class DocumentHistoryController {
+}

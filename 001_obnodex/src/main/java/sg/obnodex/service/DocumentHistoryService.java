@@ -1,0 +1,4 @@
+package sg.obnodex.service;
+
+public class DocumentHistoryService {
+}

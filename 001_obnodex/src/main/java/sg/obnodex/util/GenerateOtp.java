@@ -1,0 +1,15 @@
+package sg.obnodex.util;
+
+import java.security.SecureRandom;
+import java.util.Random;
+
+public class GenerateOtp {
+
+		public String newotp(){
+			
+			 Random randomGenerator = new SecureRandom();
+			    int number = 100000+randomGenerator.nextInt(900000);
+			   String otp = Integer.toString(number);
+			return otp;
+		}
+}

@@ -1,0 +1,35 @@
+package sg.obnodex.service.authorization.impl;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+import sg.obnodex.service.authorization.AuthService;
+
+/**
+ * Wraps only methods under sg.obnodex.service that carry Authorize.
+ */
+@Aspect
+@Component
+public class AuthAspect {
+
+	@Autowired
+	private AuthService authService;
+	
+	//TODO: recheck pointcut
+	@Around("execution(* sg.obnodex.service..*.*(..)) && target(entity) && @annotation(auth)")
+	public Object doBasicProfiling(ProceedingJoinPoint pjp, Object entity, Authorize auth) throws Throwable {
+		// Rights are checked first, so a denied call never runs the target method and gets
+		// AuthorizationException instead.
+		boolean success = authService.authorize(auth);
+		Object retVal = null;
+		if(success) {
+			retVal = pjp.proceed();
+		} else {
+			throw new AuthorizationException();
+		}
+		return retVal;
+	}	
+}

@@ -1,0 +1,7 @@
+package sg.obnodex.service.callback.impl;
+
+/**
+ * Callback - Data Validation
+ */
+public class ValidationCallback {
+}

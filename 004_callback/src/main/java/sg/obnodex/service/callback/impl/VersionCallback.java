@@ -1,0 +1,7 @@
+package sg.obnodex.service.callback.impl;
+
+/**
+ * Callback - Version
+ */
+public class VersionCallback {
+}
