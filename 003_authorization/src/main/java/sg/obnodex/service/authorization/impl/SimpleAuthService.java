@@ -14,7 +14,7 @@ import org.springframework.stereotype.Component;
 
 import sg.obnodex.service.authorization.AuthService;
 import sg.obnodex.service.authorization.AuthUser;
-import sg.obnodex.service.authorization.SpringContext;
+import sg.obnodex.service.SpringContext;
 
 @SuppressWarnings("serial")
 @Component

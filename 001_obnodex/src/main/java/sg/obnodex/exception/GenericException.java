@@ -1,0 +1,9 @@
+package sg.obnodex.exception;
+
+public class GenericException extends RuntimeException {
+
+	public GenericException(String error, Exception parent) {
+		super(error, parent);
+	}
+
+}

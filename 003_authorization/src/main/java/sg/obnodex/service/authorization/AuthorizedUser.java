@@ -1,0 +1,10 @@
+package sg.obnodex.service.authorization;
+
+import sg.obnodex.entity.User;
+
+/**
+ * The user row as UserSessionService loads it.
+ */
+public class AuthorizedUser extends User {
+
+}
