@@ -1,0 +1,114 @@
+package sg.obnodex;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.jayway.jsonpath.JsonPath;
+
+/**
+ * The whole program on MariaDB database kyck, called through MockMvc with the real filter and
+ * session; its mail goes to GreenMail. Each test makes its own users, as the data stays in kyck.
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest(properties = { "mail.smtp.port=3325", "content.provider.folder=target/test-content" })
+@AutoConfigureMockMvc
+public abstract class ApiTestSupport {
+
+	protected static final GreenMail MAIL = startMail();
+
+	@Autowired
+	protected MockMvc mvc;
+
+	private static GreenMail startMail() {
+		GreenMail mail = new GreenMail(new ServerSetup(3325, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		mail.setUser("noreply@localhost", "noreply@localhost", "noreply");
+		mail.start();
+		return mail;
+	}
+
+	protected static String newEmail(String name) {
+		return name + System.nanoTime() + "@example.com";
+	}
+
+	/** JSON of an object with the given names and values. */
+	protected static String json(Object... namesAndValues) throws Exception {
+		Map<Object, Object> map = new LinkedHashMap<>();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			map.put(namesAndValues[i], namesAndValues[i + 1]);
+		}
+		return new ObjectMapper().writeValueAsString(map);
+	}
+
+	protected static <T> T read(ResultActions result, String path) throws Exception {
+		return JsonPath.read(result.andReturn().getResponse().getContentAsString(), path);
+	}
+
+	/** The password in the last mail that reached the address. */
+	protected static String mailedPassword(String email) throws Exception {
+		String password = null;
+		for (MimeMessage message : MAIL.getReceivedMessages()) {
+			if (email.equals(message.getAllRecipients()[0].toString())) {
+				Matcher matcher = Pattern.compile("<b>(\\w+)</b>").matcher(GreenMailUtil.getBody(message));
+				password = matcher.find() ? matcher.group(1) : password;
+			}
+		}
+		return password;
+	}
+
+	protected ResultActions getAs(MockHttpSession session, String url) throws Exception {
+		return mvc.perform(get(url).session(session));
+	}
+
+	protected ResultActions postAs(MockHttpSession session, String url, String body) throws Exception {
+		return mvc.perform(post(url).session(session).contentType(MediaType.APPLICATION_JSON).content(body));
+	}
+
+	protected ResultActions register(String url, MockHttpSession session, String email) throws Exception {
+		return postAs(session, url, json("userId", email, "userFname", "Ann", "userLname", "Lee", "userPhone", "91234567"));
+	}
+
+	protected MockHttpSession login(String email, String password) throws Exception {
+		MockHttpSession session = new MockHttpSession();
+		postAs(session, "/user/login/action", json("userId", email, "userPassword", password))
+				.andExpect(jsonPath("$.status").value("SUCCESS"));
+		return session;
+	}
+
+	/** Registers a USER and signs in with the mailed password. */
+	protected MockHttpSession newUser(String email) throws Exception {
+		register("/user/register/action", new MockHttpSession(), email).andExpect(jsonPath("$.status").value("SUCCESS"));
+		return login(email, mailedPassword(email));
+	}
+
+	/**
+	 * Makes a BROKER through the admin endpoint and signs in as it. The admin endpoints check no
+	 * user type, so a signed-in USER calls them here.
+	 */
+	protected MockHttpSession newBroker(String email) throws Exception {
+		register("admin/broker/create", newUser(newEmail("admin")), email).andExpect(jsonPath("$.status").value("SUCCESS"));
+		return login(email, mailedPassword(email));
+	}
+
+}
