@@ -107,7 +107,7 @@ public abstract class ApiTestSupport {
 	 * user type, so a signed-in USER calls them here.
 	 */
 	protected MockHttpSession newBroker(String email) throws Exception {
-		register("admin/broker/create", newUser(newEmail("admin")), email).andExpect(jsonPath("$.status").value("SUCCESS"));
+		register("/admin/broker/create", newUser(newEmail("admin")), email).andExpect(jsonPath("$.status").value("SUCCESS"));
 		return login(email, mailedPassword(email));
 	}
 

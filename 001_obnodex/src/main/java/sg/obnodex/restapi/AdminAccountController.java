@@ -11,7 +11,6 @@ import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
-import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 import sg.obnodex.entity.Brokerage;
@@ -70,8 +69,8 @@ public class AdminAccountController {
 
 	@ApiOperation(value = "Delete the broker", notes = "Deletion of broker")
 	@RequestMapping(value = "admin/broker/delete", method = RequestMethod.POST)
-	public Map<String, Object> deleteBroker(@Validated @RequestParam ReqUserId userId) throws Exception {
-		String uId = JsonUtil.toJson(userId);
+	public Map<String, Object> deleteBroker(@Validated ReqUserId userId) throws Exception {
+		String uId = userId.getUserId();
 		userService.deleteuser(uId);
 		return Response.getResult("SUCCESS", null, " Successful");
 
@@ -90,10 +89,12 @@ public class AdminAccountController {
 
 	@ApiOperation(value = "Re-set User Password", notes = "reset user password")
 	@RequestMapping(value = "admin/user/reset-pwd", method = RequestMethod.POST)
-	public Map<String, Object> resetPassword(@Validated @RequestParam ReqUserId userId) throws Exception {
+	public Map<String, Object> resetPassword(@Validated ReqUserId userId) throws Exception {
 
-		String uId = JsonUtil.toJson(userId);
+		String uId = userId.getUserId();
 		User user = userService.findByEmail(uId);
+		userService.updatePassword(user);
+		user.setUserPassword(null);
 		return Response.getResult("SUCCESS", user, " Successful");
 
 	}

@@ -3,7 +3,6 @@ package sg.obnodex.restapi;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.http.HttpSession;
@@ -192,10 +191,7 @@ public class UserController {
 	@ApiOperation(value = "Verify User OTP", notes = "Verify User OTP")
 	@RequestMapping(value = "/user/otp-verify/action", method = RequestMethod.POST)
 	public Map<String, Object> otpVerify(@RequestBody User user) throws Exception {
-		Map<String, Object> result = new HashMap<>();
-
-		service.userOtpResult(user);
-		return result;
+		return service.userOtpResult(user);
 	}
 
 }

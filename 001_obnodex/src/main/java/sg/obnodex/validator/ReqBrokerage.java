@@ -35,6 +35,9 @@ public class ReqBrokerage {
 
 	
 	
+	public ReqBrokerage() {
+	}
+
 	public ReqBrokerage(String brokerageName,
 			String brokerageCode, String brokerageEmail,
 			String brokeragePhone, String brokerageAddress) {
