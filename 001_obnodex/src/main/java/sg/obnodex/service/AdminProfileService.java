@@ -123,7 +123,7 @@ public class AdminProfileService {
 				jdbcTemplate.update("insert into kyc_answer (quest_id, answer_desc) values(:questId,:answerValue)", source, holder);
 				key = holder.getKey().longValue();
 			}
-			kycQuestion.setQuestId(holder.getKey().longValue());
+			kycQuestion.setQuestId((Long) source.getValue("questId"));
 		} else if (kycQuestion.getQuestionType().equals("text")) {
 			Map<String, Object> parameterMap = new HashMap<String, Object>();
 			parameterMap.put("quesDesc", kycQuestion.getQuesDesc());
