@@ -1,5 +1,6 @@
 package sg.obnodex;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -17,6 +18,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
@@ -83,6 +85,12 @@ public abstract class ApiTestSupport {
 
 	protected ResultActions postAs(MockHttpSession session, String url, String body) throws Exception {
 		return mvc.perform(post(url).session(session).contentType(MediaType.APPLICATION_JSON).content(body));
+	}
+
+	/** Uploads a file as the given document type. */
+	protected ResultActions upload(MockHttpSession session, String documentType, String fileName, String text) throws Exception {
+		return mvc.perform(fileUpload("/document/upload").file(new MockMultipartFile("file", fileName, "text/plain", text.getBytes()))
+				.param("documentType", documentType).session(session));
 	}
 
 	protected ResultActions register(String url, MockHttpSession session, String email) throws Exception {

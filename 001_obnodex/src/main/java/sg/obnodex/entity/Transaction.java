@@ -26,6 +26,9 @@ public class Transaction {
     @Column(name = "tx_status")
     private String txStatus;
 
+    public Transaction() {
+    }
+
     public Transaction(long transactionId) {
 		this.transactionId = transactionId;
 	}

@@ -23,7 +23,6 @@ import sg.obnodex.service.UserMessageService;
 import sg.obnodex.service.UserService;
 import sg.obnodex.util.JsonUtil;
 import sg.obnodex.util.Response;
-import sg.obnodex.validator.ReqUserId;
 import sg.obnodex.vo.BrokeragesContactedResponse;
 import sg.obnodex.vo.CalendarResponse;
 import sg.obnodex.vo.StatusRequest;
@@ -120,9 +119,8 @@ public class DashboardController {
 			notes = "This Api is toFind brokerage contacted time")
 	@CrossOrigin(origins = "*")
 	@RequestMapping(value = "/requests/get-datetime", method = RequestMethod.GET)
-	public Map<String, Object> findBrokeragesContactedTime(@RequestParam ReqUserId userId) throws Exception {
-		String uId = JsonUtil.toJson(userId);
-		CalendarResponse findRequests = brokerageService.findRequests(uId);
+	public Map<String, Object> findBrokeragesContactedTime(@RequestParam String userId) throws Exception {
+		CalendarResponse findRequests = brokerageService.findRequests(userId);
 		return Response.getResult("SUCCESS",findRequests," Successful");
 	}
 

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -18,7 +17,6 @@ import sg.obnodex.entity.UserCalender;
 import sg.obnodex.service.UserCalenderService;
 import sg.obnodex.util.JsonUtil;
 import sg.obnodex.util.Response;
-import sg.obnodex.validator.ReqCalenderId;
 import sg.obnodex.validator.ReqUserCalender;
 import sg.obnodex.vo.UserCalenderResponse;
 
@@ -55,17 +53,17 @@ public class UserCalenderController {
 
 	@ApiOperation(value = "get perticular user calender", notes = "get perticular user calender")
 	@RequestMapping(value = "/usercalender/get", method = RequestMethod.GET)
-	public Map<String, Object> findUserCalenderSingle(@Validated @RequestParam ReqCalenderId calenderId)
+	public Map<String, Object> findUserCalenderSingle(@RequestParam Long calenderId)
 			throws Exception {
-		Long calid = calenderId.getUserCalenderId();
+		Long calid = calenderId;
 		UserCalenderResponse userCalender = service.findUserCalender(calid);
 		return Response.getResult("SUCCESS", userCalender, " Successful");
 	}
 
 	@ApiOperation(value = "delete user calender", notes = "delete user calender")
 	@RequestMapping(value = "/usercalender/delete", method = RequestMethod.GET)
-	public Map<String, Object> deleteUserCalender(@Validated @RequestParam ReqCalenderId calenderId) throws Exception {
-		Long calid = calenderId.getUserCalenderId();
+	public Map<String, Object> deleteUserCalender(@RequestParam Long calenderId) throws Exception {
+		Long calid = calenderId;
 		service.deleteUserCalender(calid);
 		return Response.getResult("SUCCESS", "", " Successful");
 	}

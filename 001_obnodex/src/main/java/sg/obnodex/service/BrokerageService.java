@@ -42,6 +42,15 @@ public class BrokerageService {
     @Autowired
     private JdbcTemplate jdbcTemplate1;
 
+    @Autowired
+    private DocumentService documentService;
+
+    @Autowired
+    private UserService userService;
+
+    @Autowired
+    private KycUserAnswerService kycUserAnswerService;
+
 
     public List<Brokerage> findAllBrokerages() {
         List<Brokerage> brokerageList = new ArrayList<>();
@@ -183,11 +192,15 @@ public class BrokerageService {
 
     }
 
-    public UserReportResponse findUserReportStatus(final String userId){
+    public UserReportResponse findUserReportStatus(final String userId) throws Exception {
         final UserReportResponse userReportResponse = new UserReportResponse();
         final UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
         final Map<String, Object> map = new HashMap<>();
         map.put("userId", userSession.getUser().getUserId());
+        final String reportUserId = (String) map.get("userId");
+        userReportResponse.setDocumentStatus(Integer.parseInt((String) documentService.userDocumentStatus(reportUserId).get("percent")));
+        userReportResponse.setPersonalStatus(userService.profileStatus(reportUserId));
+        userReportResponse.setKycStatus(kycUserAnswerService.UserAnswerStatus(reportUserId));
         return userReportResponse;
     }
 

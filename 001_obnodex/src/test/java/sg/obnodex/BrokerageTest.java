@@ -1,0 +1,152 @@
+package sg.obnodex;
+
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.not;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
+
+public class BrokerageTest extends ApiTestSupport {
+
+	/** The brokerage that admin/broker/create links every broker to, by its given SQL. */
+	private static final int BROKERAGE = 2;
+
+	private static final String SLOT = "2027-03-15T10:00:00.000+0000";
+
+	private String userEmail;
+
+	private MockHttpSession user;
+
+	private String brokerEmail;
+
+	private MockHttpSession broker;
+
+	@Before
+	public void makeBrokerageBrokerAndUser() throws Exception {
+		MockHttpSession admin = newUser(newEmail("admin"));
+		while (!this.<List<Integer>>read(getAs(admin, "/brokerage/findlist"), "$.data[*].brokerageId").contains(BROKERAGE)) {
+			postAs(admin, "/admin/brokerage/create", json("brokerageName", "Brokerage " + System.nanoTime(), "brokerageCode", "BC",
+					"brokerageEmail", "desk@example.com", "brokeragePhone", "12345678", "brokerageAddress", "1 Main Street"));
+		}
+		brokerEmail = newEmail("broker");
+		broker = newBroker(brokerEmail);
+		userEmail = newEmail("user");
+		user = newUser(userEmail);
+	}
+
+	private void submitMeetingRequest() throws Exception {
+		postAs(user, "/brokerage/submit", "{\"brokerageCalenderSlotList\": [{\"brokerageId\": \"" + BROKERAGE + "\", \"calenderSlot\": \""
+				+ SLOT + "\", \"meetingSubject\": \"Intro\", \"meetingLocation\": \"Office\", \"meetingContent\": \"Hello\"}]}")
+				.andExpect(jsonPath("$.status").value("SUCCESS"));
+	}
+
+	private String contactingUser() {
+		return "$.data[?(@.email == '" + userEmail + "')]";
+	}
+
+	@Test
+	public void userAsksABrokerageForAMeetingAndSeesItContacted() throws Exception {
+		getAs(user, "/brokerage/findall").andExpect(jsonPath("$.data[*].brokerageId", hasItem(BROKERAGE)));
+		submitMeetingRequest();
+		getAs(user, "/brokerage/findall").andExpect(jsonPath("$.data[*].brokerageId", not(hasItem(BROKERAGE))));
+		getAs(user, "/brokerage/findlist").andExpect(jsonPath("$.data[*].brokerageId", hasItem(BROKERAGE)));
+		for (String url : new String[] { "/brokerages/contacted", "/dashboard/brokerages" }) {
+			getAs(user, url).andExpect(jsonPath("$.data[*].applicationStatus", contains("PENDING")));
+		}
+		Number longId = read(getAs(user, "/user/get/action"), "$.data.userLongId");
+		getAs(user, "/requests/get-datetime?userId=" + longId).andExpect(jsonPath("$.data.date").isNumber());
+	}
+
+	@Test
+	public void userUpdatesTheMeetingAndReadsItsAppointments() throws Exception {
+		submitMeetingRequest();
+		postAs(user, "/brokerage/calender/usrupdate", "{\"brokerageCalenderSlot\": {\"brokerageId\": \"" + BROKERAGE + "\", \"calenderSlot\": \""
+				+ SLOT + "\", \"meetingSubject\": \"Moved\", \"meetingContent\": \"Later\", \"meetingStatus\": \"CONFIRM\"}}")
+				.andExpect(jsonPath("$.status").value("SUCCESS"));
+		postAs(user, "/dashboard/usermeeting/status", json("brokerageId", BROKERAGE, "status", "RESCHEDULE"))
+				.andExpect(jsonPath("$.status").value("SUCCESS"));
+		getAs(user, "/dashboard/appointments").andExpect(jsonPath("$.data[*].meetingContent", contains("Later")))
+				.andExpect(jsonPath("$.data[*].status", contains("RESCHEDULE")));
+		getAs(user, "/brokerages/contacted").andExpect(jsonPath("$.data[*].applicationStatus", contains("CONFIRM")));
+		getAs(user, "/user/meeting/month?userEmailId=" + userEmail + "&month=3")
+				.andExpect(jsonPath("$['" + userEmail + "'][*].meetingSubject", contains("Moved")));
+	}
+
+	@Test
+	public void brokerSeesTheContactingUserAndAnswersTheMeeting() throws Exception {
+		submitMeetingRequest();
+		for (String url : new String[] { "/users/contacted", "/dashboard/users" }) {
+			getAs(broker, url).andExpect(jsonPath(contactingUser() + ".applicationStatus", contains("PENDING")));
+		}
+		postAs(broker, "/dashboard/meeting/status", json("userId", userEmail, "status", "CONFIRM")).andExpect(jsonPath("$.status").value("SUCCESS"));
+		postAs(broker, "/dashboard/application/status", json("userId", userEmail, "status", "APPROVED")).andExpect(jsonPath("$.status").value("SUCCESS"));
+		// Its given SELECT * reads user_id from brokerage_mtg_req, the user's long id.
+		Number longId = read(getAs(user, "/user/get/action"), "$.data.userLongId");
+		getAs(broker, "/dashboard/users/appointments").andExpect(jsonPath("$.data[?(@.userId == '" + longId + "')].status", contains("CONFIRM")));
+		getAs(broker, "/users/contacted").andExpect(jsonPath(contactingUser() + ".applicationStatus", contains("APPROVED")));
+		getAs(broker, "/brokerage/meeting/month?brokerId=" + BROKERAGE + "&month=3")
+				.andExpect(jsonPath("$['" + BROKERAGE + "'][*].userId", hasItem(userEmail)));
+		postAs(broker, "/brokerage/calender/brokerupdate", "{\"brokerageCalenderSlot\": {\"userId\": \"1\", \"calenderSlot\": \"" + SLOT
+				+ "\", \"meetingStatus\": \"CONFIRM\"}}").andExpect(jsonPath("$.status").value("SUCCESS"));
+	}
+
+	@Test
+	public void brokerReadsTheAnswersAndDocumentsCopiedOntoTheRequest() throws Exception {
+		Number kyc = read(postAs(user, "/kyckadmin/kycdetails/create", json("quesDesc", "Job " + System.nanoTime(), "questionType", "text",
+				"validationType", "TEXT", "requireField", "MANDATORY", "questionValues", Arrays.asList())), "$.data.questId");
+		postAs(user, "/kyckuseranswer/updatekyc/action", "{\"kycUserAnswerList\": [{\"questionId\": " + kyc + ", \"answerText\": \"pilot\"}]}");
+		String desc = "Town " + System.nanoTime();
+		postAs(user, "/kyckadmin/userdetails/create", json("questionDesc", desc, "questionType", "text", "requireField", "OPTIONAL"));
+		List<Number> profile = read(getAs(user, "/userprofile/findall/action"), "$.data[?(@.questionDesc == '" + desc + "')].questionId");
+		postAs(user, "/userprofile/update/action", "{\"userDetailAnswerList\": [{\"questionId\": " + profile.get(0) + ", \"answerText\": \"Ipoh\"}]}");
+		upload(user, "NRIC_FRONT", "front.txt", "front");
+		submitMeetingRequest();
+		getAs(broker, "/brokerages/details?userEmailId=" + userEmail)
+				.andExpect(jsonPath("$.data.kycDetails[*].answerText", contains("pilot")))
+				.andExpect(jsonPath("$.data.userProfile[*].answerText", contains("Ipoh")))
+				.andExpect(jsonPath("$.data.document[*].documentName", contains("front.txt")))
+				.andExpect(jsonPath("$.data.user.userId").value(userEmail));
+	}
+
+	@Test
+	public void reportStatusFillsTheThreeCompletionFigures() throws Exception {
+		upload(user, "NRIC_FRONT", "front.txt", "front");
+		getAs(user, "/dashboard/user/reportstatus?userId=" + userEmail).andExpect(jsonPath("$.data.documentStatus").value(100 / 8))
+				.andExpect(jsonPath("$.data.personalStatus").value((23 - 12) * 100 / 23)).andExpect(jsonPath("$.data.kycStatus").value(0));
+	}
+
+	@Test
+	public void userCalendarEntriesAreMadeAndRead() throws Exception {
+		String entry = json("userCalenderId", 1, "brokerageId", "2", "userId", userEmail, "eventTitle", "Call",
+				"timeStart", "2027-01-05 10:00:00", "timeEnd", "2027-01-05 11:00:00");
+		postAs(user, "/usercalender/create", entry).andExpect(jsonPath("$.data.eventTitle").value("Call"));
+		postAs(user, "/usercalender/update", entry).andExpect(jsonPath("$.status").value("SUCCESS"));
+		getAs(user, "/usercalender/get-all").andExpect(jsonPath("$.data").isArray());
+		getAs(user, "/usercalender/get?calenderId=1").andExpect(jsonPath("$.status").value("SUCCESS"));
+	}
+
+	@Test
+	public void transactionsAreCreatedAndListed() throws Exception {
+		postAs(user, "/transaction/create", json("userId", userEmail, "brokerageId", "2"))
+				.andExpect(jsonPath("$.data.userId").value(userEmail));
+		getAs(user, "/transaction/viewhistory").andExpect(jsonPath("$.data[*].transactionId", hasItem(0)));
+	}
+
+	@Test
+	public void brokerOpensOneRoomThatBothSidesFind() throws Exception {
+		String room = json("roomName", "room", "userId", userEmail);
+		postAs(broker, "/brokerages/createroom", room).andExpect(jsonPath("$.data").value("success"));
+		postAs(broker, "/brokerages/createroom", room).andExpect(jsonPath("$.data").value("room_exists"));
+		String url = "room_" + brokerEmail + "_" + userEmail;
+		getAs(broker, "/brokerages/getroom?userId=" + userEmail).andExpect(jsonPath("$.data.videoConferenceUrl", containsString(url)));
+		getAs(user, "/brokerages/getroom?userId=" + brokerEmail).andExpect(jsonPath("$.data.videoConferenceUrl", containsString(url)));
+	}
+
+}
