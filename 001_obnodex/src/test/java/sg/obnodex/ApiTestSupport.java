@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,6 +40,11 @@ import com.jayway.jsonpath.JsonPath;
 public abstract class ApiTestSupport {
 
 	protected static final GreenMail MAIL = startMail();
+
+	/** The brokerage that admin/broker/create links every broker to, by its given SQL. */
+	protected static final int BROKERAGE = 2;
+
+	protected static final String SLOT = "2027-03-15T10:00:00.000+0000";
 
 	@Autowired
 	protected MockMvc mvc;
@@ -111,12 +117,25 @@ public abstract class ApiTestSupport {
 	}
 
 	/**
-	 * Makes a BROKER through the admin endpoint and signs in as it. The admin endpoints check no
-	 * user type, so a signed-in USER calls them here.
+	 * Makes a BROKER through the admin endpoint and signs in as it. Its given SQL links every
+	 * broker to brokerage 2, so brokerages are made until that one exists. The admin endpoints
+	 * check no user type, so a signed-in USER calls them here.
 	 */
 	protected MockHttpSession newBroker(String email) throws Exception {
-		register("/admin/broker/create", newUser(newEmail("admin")), email).andExpect(jsonPath("$.status").value("SUCCESS"));
+		MockHttpSession admin = newUser(newEmail("admin"));
+		while (!ApiTestSupport.<List<Integer>>read(getAs(admin, "/brokerage/findlist"), "$.data[*].brokerageId").contains(BROKERAGE)) {
+			postAs(admin, "/admin/brokerage/create", json("brokerageName", "Brokerage " + System.nanoTime(), "brokerageCode", "BC",
+					"brokerageEmail", "desk@example.com", "brokeragePhone", "12345678", "brokerageAddress", "1 Main Street"));
+		}
+		register("/admin/broker/create", admin, email).andExpect(jsonPath("$.status").value("SUCCESS"));
 		return login(email, mailedPassword(email));
+	}
+
+	/** A user asks the brokers' brokerage for a meeting. */
+	protected void submitMeetingRequest(MockHttpSession user) throws Exception {
+		postAs(user, "/brokerage/submit", "{\"brokerageCalenderSlotList\": [{\"brokerageId\": \"" + BROKERAGE + "\", \"calenderSlot\": \""
+				+ SLOT + "\", \"meetingSubject\": \"Intro\", \"meetingLocation\": \"Office\", \"meetingContent\": \"Hello\"}]}")
+				.andExpect(jsonPath("$.status").value("SUCCESS"));
 	}
 
 }

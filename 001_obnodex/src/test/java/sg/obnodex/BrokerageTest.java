@@ -15,11 +15,6 @@ import org.springframework.mock.web.MockHttpSession;
 
 public class BrokerageTest extends ApiTestSupport {
 
-	/** The brokerage that admin/broker/create links every broker to, by its given SQL. */
-	private static final int BROKERAGE = 2;
-
-	private static final String SLOT = "2027-03-15T10:00:00.000+0000";
-
 	private String userEmail;
 
 	private MockHttpSession user;
@@ -29,22 +24,11 @@ public class BrokerageTest extends ApiTestSupport {
 	private MockHttpSession broker;
 
 	@Before
-	public void makeBrokerageBrokerAndUser() throws Exception {
-		MockHttpSession admin = newUser(newEmail("admin"));
-		while (!this.<List<Integer>>read(getAs(admin, "/brokerage/findlist"), "$.data[*].brokerageId").contains(BROKERAGE)) {
-			postAs(admin, "/admin/brokerage/create", json("brokerageName", "Brokerage " + System.nanoTime(), "brokerageCode", "BC",
-					"brokerageEmail", "desk@example.com", "brokeragePhone", "12345678", "brokerageAddress", "1 Main Street"));
-		}
+	public void makeBrokerAndUser() throws Exception {
 		brokerEmail = newEmail("broker");
 		broker = newBroker(brokerEmail);
 		userEmail = newEmail("user");
 		user = newUser(userEmail);
-	}
-
-	private void submitMeetingRequest() throws Exception {
-		postAs(user, "/brokerage/submit", "{\"brokerageCalenderSlotList\": [{\"brokerageId\": \"" + BROKERAGE + "\", \"calenderSlot\": \""
-				+ SLOT + "\", \"meetingSubject\": \"Intro\", \"meetingLocation\": \"Office\", \"meetingContent\": \"Hello\"}]}")
-				.andExpect(jsonPath("$.status").value("SUCCESS"));
 	}
 
 	private String contactingUser() {
@@ -54,7 +38,7 @@ public class BrokerageTest extends ApiTestSupport {
 	@Test
 	public void userAsksABrokerageForAMeetingAndSeesItContacted() throws Exception {
 		getAs(user, "/brokerage/findall").andExpect(jsonPath("$.data[*].brokerageId", hasItem(BROKERAGE)));
-		submitMeetingRequest();
+		submitMeetingRequest(user);
 		getAs(user, "/brokerage/findall").andExpect(jsonPath("$.data[*].brokerageId", not(hasItem(BROKERAGE))));
 		getAs(user, "/brokerage/findlist").andExpect(jsonPath("$.data[*].brokerageId", hasItem(BROKERAGE)));
 		for (String url : new String[] { "/brokerages/contacted", "/dashboard/brokerages" }) {
@@ -66,7 +50,7 @@ public class BrokerageTest extends ApiTestSupport {
 
 	@Test
 	public void userUpdatesTheMeetingAndReadsItsAppointments() throws Exception {
-		submitMeetingRequest();
+		submitMeetingRequest(user);
 		postAs(user, "/brokerage/calender/usrupdate", "{\"brokerageCalenderSlot\": {\"brokerageId\": \"" + BROKERAGE + "\", \"calenderSlot\": \""
 				+ SLOT + "\", \"meetingSubject\": \"Moved\", \"meetingContent\": \"Later\", \"meetingStatus\": \"CONFIRM\"}}")
 				.andExpect(jsonPath("$.status").value("SUCCESS"));
@@ -81,7 +65,7 @@ public class BrokerageTest extends ApiTestSupport {
 
 	@Test
 	public void brokerSeesTheContactingUserAndAnswersTheMeeting() throws Exception {
-		submitMeetingRequest();
+		submitMeetingRequest(user);
 		for (String url : new String[] { "/users/contacted", "/dashboard/users" }) {
 			getAs(broker, url).andExpect(jsonPath(contactingUser() + ".applicationStatus", contains("PENDING")));
 		}
@@ -107,7 +91,7 @@ public class BrokerageTest extends ApiTestSupport {
 		List<Number> profile = read(getAs(user, "/userprofile/findall/action"), "$.data[?(@.questionDesc == '" + desc + "')].questionId");
 		postAs(user, "/userprofile/update/action", "{\"userDetailAnswerList\": [{\"questionId\": " + profile.get(0) + ", \"answerText\": \"Ipoh\"}]}");
 		upload(user, "NRIC_FRONT", "front.txt", "front");
-		submitMeetingRequest();
+		submitMeetingRequest(user);
 		getAs(broker, "/brokerages/details?userEmailId=" + userEmail)
 				.andExpect(jsonPath("$.data.kycDetails[*].answerText", contains("pilot")))
 				.andExpect(jsonPath("$.data.userProfile[*].answerText", contains("Ipoh")))

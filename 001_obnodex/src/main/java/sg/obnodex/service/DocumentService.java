@@ -138,7 +138,7 @@ public class DocumentService {
 			content.setContentLength(document.getContentLength());
 			content.setCountry(userSession.getCountry());
 			content.setName(document.getDocumentName());
-			updateUploadStatus(new FileUploadProgress(0), key, true);
+			updateUploadStatus(new FileUploadProgress(0), key, CollectionUtils.isEmpty(currentDocumentList));
 			final Long tempKey = key;
 			try {
 				contentService.saveContent(content, new UploadStatusListener() {

@@ -9,7 +9,7 @@ import org.springframework.stereotype.Component;
 import sg.obnodex.service.authorization.AuthService;
 
 /**
- * Wraps only methods under sg.obnodex.service that carry Authorize.
+ * Wraps the methods under sg.obnodex, services and controllers alike, that carry Authorize.
  */
 @Aspect
 @Component
@@ -18,8 +18,7 @@ public class AuthAspect {
 	@Autowired
 	private AuthService authService;
 	
-	//TODO: recheck pointcut
-	@Around("execution(* sg.obnodex.service..*.*(..)) && target(entity) && @annotation(auth)")
+	@Around("execution(* sg.obnodex..*.*(..)) && target(entity) && @annotation(auth)")
 	public Object doBasicProfiling(ProceedingJoinPoint pjp, Object entity, Authorize auth) throws Throwable {
 		// Rights are checked first, so a denied call never runs the target method and gets
 		// AuthorizationException instead.
