@@ -117,8 +117,7 @@ public class AccountTest extends ApiTestSupport {
 		MockHttpSession session = newUser(newEmail("admin"));
 		for (String url : new String[] { "/admin/brokerage/create", "/brokerage/create" }) {
 			String name = "Brokerage " + System.nanoTime();
-			postAs(session, url, json("brokerageName", name, "brokerageCode", "BC", "brokerageEmail", "desk@example.com",
-					"brokeragePhone", "12345678", "brokerageAddress", "1 Main Street")).andExpect(jsonPath("$.status").value("SUCCESS"));
+			postAs(session, url, brokerage(name)).andExpect(jsonPath("$.status").value("SUCCESS"));
 			getAs(session, "/brokerage/findlist").andExpect(jsonPath("$.data[*].brokerageName", hasItem(name)));
 		}
 	}

@@ -69,6 +69,12 @@ public abstract class ApiTestSupport {
 		return new ObjectMapper().writeValueAsString(map);
 	}
 
+	/** The body of a brokerage to create. */
+	protected static String brokerage(String name) throws Exception {
+		return json("brokerageName", name, "brokerageCode", "BC", "brokerageEmail", "desk@example.com", "brokeragePhone", "12345678",
+				"brokerageAddress", "1 Main Street");
+	}
+
 	protected static <T> T read(ResultActions result, String path) throws Exception {
 		return JsonPath.read(result.andReturn().getResponse().getContentAsString(), path);
 	}
@@ -124,8 +130,7 @@ public abstract class ApiTestSupport {
 	protected MockHttpSession newBroker(String email) throws Exception {
 		MockHttpSession admin = newUser(newEmail("admin"));
 		while (!ApiTestSupport.<List<Integer>>read(getAs(admin, "/brokerage/findlist"), "$.data[*].brokerageId").contains(BROKERAGE)) {
-			postAs(admin, "/admin/brokerage/create", json("brokerageName", "Brokerage " + System.nanoTime(), "brokerageCode", "BC",
-					"brokerageEmail", "desk@example.com", "brokeragePhone", "12345678", "brokerageAddress", "1 Main Street"));
+			postAs(admin, "/admin/brokerage/create", brokerage("Brokerage " + System.nanoTime()));
 		}
 		register("/admin/broker/create", admin, email).andExpect(jsonPath("$.status").value("SUCCESS"));
 		return login(email, mailedPassword(email));
