@@ -21,13 +21,13 @@ public class WebConferenceService {
 		Map<String, Object> paramMap = new HashMap<>();
 		paramMap.put("userId", userId);
 		
-		jdbcTemplate.query( "select * from user where user_id = :userId",paramMap, new RowMapper<String>() {
+		validUser = !jdbcTemplate.query( "select * from user where user_id = :userId",paramMap, new RowMapper<String>() {
 
 			@Override
 			public String mapRow(ResultSet rs, int rowNum) throws SQLException {
 				return null;
 			}
-		});
+		}).isEmpty();
 		
 		return validUser;
 	}

@@ -57,7 +57,7 @@ class LocalContentServiceProvider implements ContentServiceProvider
 			}
 		});
 		
-		if( files.length == 0 )
+		if( files == null || files.length == 0 )
 		{
 			throw new RuntimeException("No file found for the input contentId :: " + contentId);
 		}
@@ -150,15 +150,23 @@ class LocalContentServiceProvider implements ContentServiceProvider
 			}
 		});
 		
-		// An empty id list finds nothing and throws here.
-		if(files.length==0)
+		// An empty id list or a missing folder finds nothing and throws here.
+		if(files == null || files.length==0)
 		{
 			throw new RuntimeException("The Mentioned Files were not found!!");
 		}
 		for(File tempFile:files)
 		{
-			// Each stream stays open and belongs to the caller, who must close it.
-			FileInputStream ins = new FileInputStream(tempFile);
+			// Each stream stays open and belongs to the caller, who must close it; if one cannot be
+			// opened, those opened before it are closed.
+			FileInputStream ins;
+			try {
+				ins = new FileInputStream(tempFile);
+			} catch (IOException e) {
+				for (Content opened : contentList)
+					opened.getInputStream().close();
+				throw e;
+			}
 			Content content = new Content(ins, userRootFolder);
 			content.setName(tempFile.getName());
 			contentList.add(content);

@@ -9,6 +9,8 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.core.env.Environment;
+import org.springframework.mail.javamail.JavaMailSender;
+import org.springframework.mail.javamail.JavaMailSenderImpl;
 
 /**
  * Values come from mail-service.properties on the classpath.
@@ -41,6 +43,20 @@ public class MailServiceConfig {
 		properties.put("mail.smtp.auth", env.getProperty("mail.smtp.auth"));
 		properties.put("mail.smtp.starttls.enable", env.getProperty("mail.smtp.starttls.enable"));
 		return properties;
+	}
+
+	/**
+	 * The sender of MailServiceImpl, on the same SMTP server and login as SimpleMailService.
+	 */
+	@Bean
+	public JavaMailSender mailSender() {
+		JavaMailSenderImpl mailSender = new JavaMailSenderImpl();
+		mailSender.setHost(getHost());
+		mailSender.setPort(getPort());
+		mailSender.setUsername(getSmtpUser());
+		mailSender.setPassword(getSmtpPassword());
+		mailSender.setJavaMailProperties(getSmtpProperties());
+		return mailSender;
 	}
 
 	/**

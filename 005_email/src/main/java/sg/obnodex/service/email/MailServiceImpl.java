@@ -16,14 +16,19 @@ import org.springframework.ui.velocity.VelocityEngineUtils;
 @Component
 public class MailServiceImpl implements MailService {
 
+	@Autowired
 	private JavaMailSender mailSender;
 
 	@Autowired
 	private VelocityEngine velocityEngine;
 
+	@Autowired
+	private MailServiceConfig config;
+
 	@Override
 	public void sendEmail(final String to, final EmailMessage emailMessage) {
-		final String from = "";
+		// The SMTP user is also used as the sender address.
+		final String from = config.getSmtpUser();
 
 		// The preparator runs only when the sender calls it, so images and template are read at
 		// send time.

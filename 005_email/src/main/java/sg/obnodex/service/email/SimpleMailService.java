@@ -13,6 +13,7 @@ import javax.mail.internet.MimeMessage;
 
 import org.apache.velocity.app.VelocityEngine;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mail.MailSendException;
 import org.springframework.stereotype.Component;
 import org.springframework.ui.velocity.VelocityEngineUtils;
 
@@ -63,11 +64,14 @@ public class SimpleMailService implements MailService {
 			trnsport.connect(host, port, user, password);
 			// saveChanges updates the message headers before sending.
 			message.saveChanges();
-			trnsport.sendMessage(message, message.getAllRecipients());
-			trnsport.close();
+			try {
+				trnsport.sendMessage(message, message.getAllRecipients());
+			} finally {
+				trnsport.close();
+			}
 			System.out.println("your Password sent successfully...");
 		} catch (MessagingException e) {
-			e.printStackTrace();
+			throw new MailSendException("Not able to send the mail to " + to, e);
 		}
 	}
 }
