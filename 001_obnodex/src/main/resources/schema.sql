@@ -42,7 +42,7 @@ CREATE TABLE IF NOT EXISTS brokerage (
 );
 
 CREATE TABLE IF NOT EXISTS user_brokerage (
-  user_brokerage_id BIGINT,
+  user_brokerage_id BIGINT AUTO_INCREMENT PRIMARY KEY,
   user_id VARCHAR(100),
   brokerage_id BIGINT
 );

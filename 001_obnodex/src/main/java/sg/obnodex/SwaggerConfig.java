@@ -6,6 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.web.util.UrlPathHelper;
 
 import springfox.documentation.builders.PathSelectors;
 import springfox.documentation.builders.RequestHandlerSelectors;
@@ -27,9 +28,9 @@ public class SwaggerConfig {
 	 * The Swagger UI page, its resources and the API docs open without a session.
 	 */
 	public static boolean isSwaggerEndpoint(HttpServletRequest request) {
-		String uri = request.getRequestURI();
-		return uri.contains("/swagger-ui.html") || uri.contains("/webjars/") || uri.contains("/swagger-resources")
-				|| uri.contains("/v2/api-docs");
+		String uri = new UrlPathHelper().getPathWithinApplication(request);
+		return uri.equals("/swagger-ui.html") || uri.startsWith("/webjars/") || uri.startsWith("/swagger-resources")
+				|| uri.startsWith("/v2/api-docs");
 	}
 
 }

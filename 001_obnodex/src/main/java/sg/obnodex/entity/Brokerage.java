@@ -9,6 +9,7 @@ import javax.persistence.Table;
 @Table(name = "brokerage")
 public class Brokerage {
 
+    @Id
     @Column(name = "brok_id")
     private long brokerageId;
 
@@ -30,7 +31,6 @@ public class Brokerage {
     @Column(name = "brok_category")
     private String brokerageCategory;
 
-    @Id
     public long getBrokerageId() {
         return brokerageId;
     }

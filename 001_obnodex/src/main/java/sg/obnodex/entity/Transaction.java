@@ -11,6 +11,7 @@ import javax.persistence.Table;
 @Table(name = "tx")
 public class Transaction {
 
+    @Id
     @Column(name = "tx_id")
     private long transactionId;
 
@@ -33,7 +34,6 @@ public class Transaction {
 		this.transactionId = transactionId;
 	}
 
-    @Id
     public String getTxStatus() {
         return txStatus;
     }

@@ -53,7 +53,7 @@ public class BrokerageController {
 	private UserService userService; 
 	
 	@ApiOperation(value = "Create new Brokerage", notes = "This Api is to Creation of new brokerage")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerage/create", method = RequestMethod.POST)
 	public Map<String, Object> createBrokerage(@Validated @RequestBody ReqBrokerage brokerageReq) throws Exception {
 
@@ -69,7 +69,7 @@ public class BrokerageController {
 			+ "This includes brokerageID and calenderSlot <br />"
 			+ "Ignore the other parameters.<br />"
 			+ "brokerageId is available when brokerage details are fetched.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerage/submit", method = RequestMethod.POST)
 	public Map<String, Object> submitBrokerageRequest(@RequestBody BrokerageRequest newBrokerageRequest)
 			throws Exception {
@@ -87,7 +87,7 @@ public class BrokerageController {
 
 	@ApiOperation(value = "Find All user contacted", notes = "The API is used to get the contacted users for a particular brokerage. <br /> "
 			+ "The return data is a list of user type, the list can be empty.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/users/contacted", method = RequestMethod.GET)
 	public Map<String, Object> findBrokeragesContacted() throws Exception {
 		List<UserContactedResponse> userContacted = brokerageService.findUserContacted();
@@ -97,7 +97,7 @@ public class BrokerageController {
 
 	@ApiOperation(value = "Find All brokerage contacted", notes = "The API is used to get the contacted brokerages for a particular user.<br /> "
 			+ "The user information is fetched from the user session. <br />The return data is a list of user type, the list can be empty.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerages/contacted", method = RequestMethod.GET)
 	public Map<String, Object> findUsersContacted() throws Exception {
 		List<BrokeragesContactedResponse> brokeragesContacted = brokerageService.findBrokeragesContacted();
@@ -109,7 +109,7 @@ public class BrokerageController {
 			+ "The details include userprofile, kyc form, document list. <br />"
 			+ " The input to the request is the userId and the return data includes independent list of user, kycDetails "
 			+ "and document.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerages/details", method = RequestMethod.GET)
 	public Map<String, Object> findBrokeragesDetails(@RequestParam String userEmailId) throws Exception {
 
@@ -135,7 +135,7 @@ public class BrokerageController {
 			"    REJECT\n" + 
 			"}."
 			+ "<br />brokerageId is available when brokerage details are fetched.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerage/calender/usrupdate", method = RequestMethod.POST)
 	public Map<String, Object> updateCalendarUser(@RequestBody ReqUpdateCalenderEvent updateCalenderEvent)
 			throws Exception {
@@ -157,7 +157,7 @@ public class BrokerageController {
 			"    REJECT\n" + 
 			"}."
 			+ "<br />brokerageId is available when brokerage details are fetched.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerage/calender/brokerupdate", method = RequestMethod.POST)
 	public Map<String, Object> updateCalendarBrokerage(@RequestBody ReqUpdateCalendarBrk updateCalenderEvent)
 			throws Exception {
@@ -172,7 +172,7 @@ public class BrokerageController {
 			notes = "Find all the appointments for a broker or user for a <br />"
 			+ "Required fields: "
 			+" broker Id and Month. <br />")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerage/meeting/month", method = RequestMethod.GET)
 	public Map<String,List<AppointmentResponseBroker>> findBrokerageMeetingsForBrokerPerMonth(@RequestParam Integer brokerId, @RequestParam Integer month) throws Exception {
 		Map<String, List<AppointmentResponseBroker>> map = brokerageService.findAppointmentsForBroker(brokerId, month);
@@ -184,7 +184,7 @@ public class BrokerageController {
 			notes = "Find all the appointments for a user or user for a <br />"
 			+ "Required fields: "
 			+" User Email Id and Month. <br />")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/meeting/month", method = RequestMethod.GET)
 	public Map<String,List<AppointmentResponseUser>> findBrokerageMeetingsForUserPerMonth(@RequestParam String userEmailId, @RequestParam Integer month) throws Exception {
 		Map<String, List<AppointmentResponseUser>> map = brokerageService.findAppointmentsForUser(userEmailId, month);

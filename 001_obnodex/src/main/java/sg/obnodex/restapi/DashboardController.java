@@ -59,7 +59,7 @@ public class DashboardController {
 				notes = "The Api shall return list of calendar appointments for a particular user. <br />"
 						+ "The user information is fetched from the user session. <br />"
 						+ "The response data can be empty list.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/appointments", method = RequestMethod.GET)
 	public Map<String, Object> getBrokerAppointments() throws Exception {
 		List<UserCalenderResponse> fetchAppointment = userCalenderService.findBrokerAppointments();
@@ -74,7 +74,7 @@ public class DashboardController {
 			notes = "The Api shall return list of calendar appointments for a particular broker. <br />"
 					+ "The user information is fetched from the user session.<br />"
 					+ " The reponse data is a list of appointment object")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/users/appointments", method = RequestMethod.GET)
 	public Map<String, Object> getUserAppointments() throws Exception {
 		List<UserCalenderResponse> fetchUserAppointment = userCalenderService.findUserAppointments();
@@ -89,7 +89,7 @@ public class DashboardController {
 			notes = "The Api shall return list of messages for a particular user (broker and user type). <br />"
 					+ "The user information is fetched from the user session. <br />"
 					+ " The reponse data is a list of messages object.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/messages", method = RequestMethod.GET)
 	public Map<String, Object> getUserMessages() throws Exception {
 		List<UserMessageResponse> userMessageInbox = userMessageService.findUserMessageInbox(false);
@@ -104,7 +104,7 @@ public class DashboardController {
 			notes = "The Api shall return the list of contacted brokerages for a particular user. <br />"
 					+ "The user informaion is fetched form the user session. <br />"
 					+ "The response data is a list of brokerage object.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/brokerages", method = RequestMethod.GET)
 	public Map<String, Object> findBrokeragesContacted() throws Exception {
 		List<BrokeragesContactedResponse> findBrokeragesContactedByUseId = brokerageService.findBrokeragesContacted();
@@ -117,7 +117,7 @@ public class DashboardController {
 	 */
 	@ApiOperation(value = "Find Brokergage contacted time", 
 			notes = "This Api is toFind brokerage contacted time")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/requests/get-datetime", method = RequestMethod.GET)
 	public Map<String, Object> findBrokeragesContactedTime(@RequestParam String userId) throws Exception {
 		CalendarResponse findRequests = brokerageService.findRequests(userId);
@@ -132,7 +132,7 @@ public class DashboardController {
 				notes = "The Api shall return the list of contacted user for a particular broker. <br />"
 						+ "The user informaion is fetched form the user session. <br />"
 						+ "The response data is a list of user object.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/users", method = RequestMethod.GET)
 	public Map<String, Object> findUsersContacted() throws Exception {
 		List<UserContactedResponse> userContacted = brokerageService.findUserContacted();
@@ -155,7 +155,7 @@ public class DashboardController {
 	@ApiOperation(value = "Find All user contacted", 
 				notes = "The Api is used to update the calendar event for a particular brokerage. <br />"
 						+ "The input status field can have values 'RESCHEDULE, CONFIRM'. <br />")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/meeting/status", method = RequestMethod.POST)
 	public Map<String, Object> meetingStatus(@Validated @RequestBody StatusRequest status) throws Exception {
 		userCalenderService.updateBrkMeetingRequest(status);
@@ -172,7 +172,7 @@ public class DashboardController {
 	@ApiOperation(value = "Find All user contacted", 
 				notes = "The Api is used to update the calendar event for a particular user. <br />"
 						+ "The input status field can have values 'RESCHEDULE, CONFIRM'. <br />")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/usermeeting/status", method = RequestMethod.POST)
 	public Map<String, Object> userMeetingStatus(@Validated @RequestBody StatusRequest status) throws Exception {
 		
@@ -189,7 +189,7 @@ public class DashboardController {
 	 */
 	@ApiOperation(value = "Find user application status", 
 			notes = "This Api is to update the user application status")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/application/status", method = RequestMethod.POST)
 	public Map<String, Object> applicationStatus(@Validated @RequestBody StatusRequest status) throws Exception {
 		// round-trips the request through JSON to pass a copy to the service
@@ -209,7 +209,7 @@ public class DashboardController {
 				+ "The input is the userID. <br />"
 				+ "The return data is a percentage value. ")
 
-		@CrossOrigin(origins = "*")
+		@CrossOrigin(origins = "${cors.origins}")
 		@RequestMapping(value = "/dashboard/userkycanswer/status", method = RequestMethod.GET)
 		public Map<String, Object> userKycAnswerStatus(@RequestParam String userId) throws Exception {
 			int userAnswerStatus = kycUserAnswerService.UserAnswerStatus(userId);
@@ -224,7 +224,7 @@ public class DashboardController {
 					+ "The input is the userID. <br />"
 					+ "The return data is a percentage value. ")
 
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/profile/status", method = RequestMethod.GET)
 	public Map<String, Object> userKycProfileStatus(@RequestParam String userId) throws Exception {
 		int profileStatus = userService.profileStatus(userId);
@@ -239,7 +239,7 @@ public class DashboardController {
 					+ "The input is the userID. <br />"
 					+ "The return data is a percentage value. ")
 
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/documentstatus/status", method = RequestMethod.GET)
 	public Map<String, Object> userKycDocumentStatus(@RequestParam String userId) throws Exception {
 		Map<String, Object> userDocumentStatus = documentService.userDocumentStatus(userId);

@@ -43,7 +43,7 @@ public class DocumentController {
 					+ "The user information is fetched from the user session. <br />"
 					+ ". The response data is a list type and empty list in case of no documents. ")
 		
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/document/findall", method = RequestMethod.GET)
 	@Authorize(UserRight.READ_DOCUMENT)
 	public Map<String, Object> findAll() {
@@ -59,12 +59,14 @@ public class DocumentController {
 			notes = "The Api is used to fetch the details of document for preview for a particular user. <br />"
 					+ "The user information is fetched from the user session. <br />"
 					+ ". The request to the API is the type of the document (NRIC_FRONT, NRIC_BACK etc..")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/document/download", method = RequestMethod.GET)
 	@Authorize(UserRight.READ_DOCUMENT)
 	public void getDocument(@RequestParam String documentId,HttpServletResponse response) throws Exception {
 
-		IOUtils.copy(documentService.downloadFile(documentId),response.getOutputStream());
+		try (InputStream in = documentService.downloadFile(documentId)) {
+			IOUtils.copy(in, response.getOutputStream());
+		}
 		
 	}
 	
@@ -78,7 +80,7 @@ public class DocumentController {
 					+ " The request to the API is the DocumentTypes and userId. <br />"
 					+ "The DocumentTypes is a comma seperated list, <br />eg: If the broker user wants to download NRIC_FRONT & NRIC_BACK, "
 					+ "the request for documentTypes would be 'NRIC_FRONT,NRIC_BACK'")
-		@CrossOrigin(origins = "*")
+		@CrossOrigin(origins = "${cors.origins}")
 		@RequestMapping(value = "/document/bulkDownload", method = RequestMethod.GET)
 		@Authorize(UserRight.READ_DOCUMENT)
 		public void bulkDownload(@RequestParam String documentNames,@RequestParam String userId,HttpServletResponse response) throws Exception {
@@ -90,7 +92,9 @@ public class DocumentController {
 			
 			
 	    	for(Content content : documentService.bulkDownload(documentNames,userId)) {
-	    			writeToZip(content.getName(), content.getInputStream(), zipStream);    		
+	    		try (InputStream in = content.getInputStream()) {
+	    			writeToZip(content.getName(), in, zipStream);
+	    		}
 	    	}
 	    	
 	    	zipStream.flush();
@@ -105,12 +109,14 @@ public class DocumentController {
 			notes = "The Api is used to fetch the details of user document for preview for a particular broker. <br />"
 					+ "The request to the API is documenttype (NRIC_FRONT, NRIC_BACK etc) and userId.")
 	 
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/document/usr/download", method = RequestMethod.GET)
 	@Authorize(UserRight.READ_DOCUMENT)
 	public void getDocument(@RequestParam String documentId,@RequestParam String userId,HttpServletResponse response) throws Exception {
 
-		IOUtils.copy(documentService.downloadUserFile(documentId,userId),response.getOutputStream());
+		try (InputStream in = documentService.downloadUserFile(documentId,userId)) {
+			IOUtils.copy(in, response.getOutputStream());
+		}
 	}
 	
 
@@ -136,7 +142,7 @@ public class DocumentController {
 			notes = "The Api is used to fetch the metadata information of a document. <br />"
 					+ "The user information is fetched from the user session. <br />"
 					+ "The request to the API is documenttype (NRIC_FRONT, NRIC_BACK etc) and userId.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/document/metadata", method = RequestMethod.GET)
 	@Authorize(UserRight.READ_DOCUMENT)
 	public Map<String, Object> getMetadata(@RequestParam String documentType) {
@@ -157,7 +163,7 @@ public class DocumentController {
 					+ "The user information is fetched from the user session. <br />"
 					+ "The request to the API is documenttype (NRIC_FRONT, NRIC_BACK etc).")
 
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/document/upload", headers = "Content-Type=multipart/form-data", method = RequestMethod.POST)
 	@Authorize({UserRight.CREATE_DOCUMENT,UserRight.UPDATE_DOCUMENT})
 	public Map<String, Object> uploadDocument(MultipartHttpServletRequest multipartFile , @RequestParam String documentType ) throws Exception {

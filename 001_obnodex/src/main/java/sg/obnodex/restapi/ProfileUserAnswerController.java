@@ -39,7 +39,7 @@ public class ProfileUserAnswerController {
 					+ "answerDesc <br />"
 					+ "answerText <br />"
 					+ "anserText shall be updated with the user information only for text input field types, else anserId and answerDesc shall be upated.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/userprofile/update/action", method = RequestMethod.POST)
 	public Map<String, Object> updateProfile(@RequestBody UserDetailAnswerRequest userDetailAnswerRequest) {
 		profileUserAnswerService.updateProfile(userDetailAnswerRequest.getUserDetailAnswerList());
@@ -73,7 +73,7 @@ public class ProfileUserAnswerController {
 					+ "- Lists the items for dropdown, radio questionType <br />"
 					+ "- Lists shall be empty when questionType is TEXT and DATE <br />"
 					+ "answerDescription shall be used to display the field information when the questionType is RADIO and DROPDOWN")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/userprofile/findall/action", method = RequestMethod.GET)
 	public Map<String, Object> getDropDown() throws Exception {
 		

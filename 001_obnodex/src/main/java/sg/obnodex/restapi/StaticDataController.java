@@ -38,7 +38,7 @@ public class StaticDataController {
 			notes = "The API returns the list of non-contacted brokers for a particular user. " 
 					+"<br />The user details are fetched from user session. "
 					+ "<br />")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerage/findall", method = RequestMethod.GET)
 	public Map<String, Object> findAll() {
 		List<Brokerage> brokerageList = this.service.findAllBrokerages();
@@ -52,7 +52,7 @@ public class StaticDataController {
 					+ "<br />The brokerageCategory can have the below enum values, "
 					+ "<br />1. PREMIUM: Premium brokers. "
 					+ "<br />2. REGULAR: Regular brokers. ")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerage/findlist", method = RequestMethod.GET)
 	public Map<String, Object> findBrokerageList() {
 		List<Brokerage> brokerageList = this.service.findBrokeragesList();
@@ -63,7 +63,7 @@ public class StaticDataController {
 			value = "Find All document categories", 
 			notes = "The API returns the details of the document required. "
 					+ "<br />The details includes Document_Type, Document_Name and other information. ")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/document/categories", method = RequestMethod.GET)
 	public Map<String, Object> getCategories() {
 		List<DocumentCategory> allDocumentCategories = this.service.getAllDocumentCategories();

@@ -61,7 +61,7 @@ public class UserCalenderController {
 	}
 
 	@ApiOperation(value = "delete user calender", notes = "delete user calender")
-	@RequestMapping(value = "/usercalender/delete", method = RequestMethod.GET)
+	@RequestMapping(value = "/usercalender/delete", method = RequestMethod.POST)
 	public Map<String, Object> deleteUserCalender(@RequestParam Long calenderId) throws Exception {
 		Long calid = calenderId;
 		service.deleteUserCalender(calid);

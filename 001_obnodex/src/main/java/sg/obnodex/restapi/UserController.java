@@ -58,7 +58,7 @@ public class UserController {
 					+ "<br /><br />User Account Details: UN:demo.client@sample.example, "
 					+ "pwd: <PASSWORD> <br />Broker Account Details: UN:demo.agent@sample.example, "
 					+ "pwd: <PASSWORD><br />")
-	@CrossOrigin(origins = "*", allowCredentials = "true")
+	@CrossOrigin(origins = "${cors.origins}", allowCredentials = "true")
 	@RequestMapping(value = "/user/login/action", method = RequestMethod.POST)
 	public Map<String, Object> login(@Validated @RequestBody ReqUserLogin userRequest) throws Exception {
 		String userReq = JsonUtil.toJson(userRequest);
@@ -83,7 +83,7 @@ public class UserController {
 			notes = "The api shall return the user data if login session is valid.<br />"
 					+ "This can be used to validate user session and redirect to signin page "
 					+ "if session is expired.")
-	@CrossOrigin(origins = "*", allowCredentials = "true")
+	@CrossOrigin(origins = "${cors.origins}", allowCredentials = "true")
 	@RequestMapping(value = "/user/get/action", method = RequestMethod.GET)
 	public Map<String, Object> getUser() throws Exception {
 		UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
@@ -103,7 +103,7 @@ public class UserController {
 	}
 
 	@ApiOperation(value = "User LogOut ", notes = "The api is used to logout the user account or session.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/logout/action", method = RequestMethod.POST)
 	public Map<String, Object> logout() throws Exception {
 		session.invalidate();
@@ -113,7 +113,7 @@ public class UserController {
 	@ApiOperation(value = "Register New User", notes = "The api is used to create a new user account. The request include "
 			+ "<br />First name, lastname, telephone number and email id. "
 			+ "<br />The respose is SUCCESS when the user is registered successfully.")
-	@CrossOrigin(origins = "*", allowCredentials = "true", methods = RequestMethod.OPTIONS)
+	@CrossOrigin(origins = "${cors.origins}", allowCredentials = "true")
 	@RequestMapping(value = "/user/register/action", method = RequestMethod.POST)
 	public Map<String, Object> register(@Validated @RequestBody ReqUserRegister userRequest) throws Exception {
 		String userReq = JsonUtil.toJson(userRequest);
@@ -140,7 +140,7 @@ public class UserController {
 			notes = "The API is used to update the user information. The request include, "
 					+ "<br /> userFname, userLname, userPhone fields, userId is read only. "
 					+ "<br />The response status is SUCCESS when the data is updated successfully ")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/updateusrdetails/action", method = RequestMethod.POST)
 	public Map<String, Object> updateUserDetails(@Validated @RequestBody ReqUserUpdate userRequest) throws Exception {
 		String userReq = JsonUtil.toJson(userRequest);
@@ -156,7 +156,7 @@ public class UserController {
 
 	@ApiOperation(value = "Re-set User password", notes = "The api is used to reset the password. <br /> "
 			+ "userEmail is the input to the API. ")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/reset-password/action", method = RequestMethod.POST)
 	public Map<String, Object> resetPassword(@Validated @RequestBody ReqUserId reqResetPwd) throws Exception {
 		User user = service.findByEmail(reqResetPwd.getUserId());
@@ -170,7 +170,7 @@ public class UserController {
 			notes = "The api is used to change the user account password from the "
 					+ "profile settings page."
 					+ "<br /> Input fields include currentpassword and new password.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/change-password/action", method = RequestMethod.POST)
 	public Map<String, Object> changePassword(@Validated @RequestBody ReqChangePwd usr) throws Exception {
 		return service.changePassword(usr);
@@ -180,7 +180,7 @@ public class UserController {
 			value = "Set User Password",
 			notes = "The api is used to set new password just after the first login. "
 					+ "<br />That is when the status is REGISTERED")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/set-password/action", method = RequestMethod.POST)
 	public Map<String, Object> setPassword(@RequestBody String userReq) throws Exception {
 		User user = JsonUtil.toObject(userReq, User.class);

@@ -25,7 +25,7 @@ public class UserMessageController {
 	private UserMessageService service;
 
 	@RequestMapping(value = "/usermessage/create", method = RequestMethod.POST)
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@ApiOperation(
 			value = "Create New Message", 
 			notes = "The api is used to create new message/reply to a message. "
@@ -41,7 +41,7 @@ public class UserMessageController {
 			notes = "The Api is used to upload message attachment for a particular messageId. "
 					+ "<br />The user information is fetched from the user session. "
 					+ "<br />The request to the API is messageId and the attachment file.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/usermessage/upload", 
 					headers = ("Content-Type=multipart/form-data"), 
 					method = RequestMethod.POST)
@@ -58,7 +58,7 @@ public class UserMessageController {
 					+ "<br />This API handles for both user and broker user types. "
 					+ "<br />The messages are fetched based from the session information. "
 					+ "<br />The return is a list of messages.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/usermessage/sent", method = RequestMethod.GET)
 	public Map<String, Object> findUserSentAll() throws Exception {
 		List<UserMessageResponse> findUserMessageInbox = service.findUserMessageInbox(true);
@@ -69,7 +69,7 @@ public class UserMessageController {
 			value = "Get Messages Details/Contents", 
 			notes = "The api shall return detail content of a particular message. "
 					+ "<br /> The input is the messageID.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/usermessage/getmail", method = RequestMethod.GET)
 	public Map<String, Object> findUserSentAll(@RequestParam Long messageId) throws Exception {
 		UserMessageResponse findMessageDetails = service.findMessageDetails(messageId);
@@ -91,7 +91,7 @@ public class UserMessageController {
 					+ "Compose option is valid only for broker user type and the "
 					+ "new messages can be sent to only the contacted users. This API "
 					+ "shall provide the list of the user. ")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/usermessage/compose", method = RequestMethod.GET)
 	public Map<String, Object> findUserMessageCompose() throws Exception {
 		List<UserMessageResponse> findUserList = service.findUserList();
@@ -104,7 +104,7 @@ public class UserMessageController {
 					+ "<br />This API handles for both user and broker user type. "
 					+ "<br />The messages are fetched based from the session information. "
 					+ "<br />The return is a list of messages.")
-	@CrossOrigin(origins = "*")
+	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/usermessage/get-inbox", method = RequestMethod.GET)
 	public Map<String, Object> findUserMessageInbox() throws Exception {
 		List<UserMessageResponse> findUserMessageInbox = service.findUserMessageInbox(false);
@@ -122,8 +122,8 @@ public class UserMessageController {
 			notes = "The api is used to delete a particular message. "
 					+ "<br />The input is the messageID. "
 					+ "<br />This feature is currently disabled for user and broker user type. ")
-	@CrossOrigin(origins = "*")
-	@RequestMapping(value = "/usermessage/delete", method = RequestMethod.GET)
+	@CrossOrigin(origins = "${cors.origins}")
+	@RequestMapping(value = "/usermessage/delete", method = RequestMethod.POST)
 	public Map<String, Object> deleteUserMessage(String messageId) throws Exception {
 		service.deleteUserMessage(messageId);
 		return Response.getResult("SUCCESS", null, "Successful");

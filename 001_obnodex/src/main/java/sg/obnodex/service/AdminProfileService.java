@@ -249,13 +249,14 @@ public class AdminProfileService {
 		// The left outer joins keep every question even when it has no answer. The where clause
 		// drops rows whose answer_id is -1 but keeps NULL ones, i.e. unanswered questions.
 		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("userId", SpringContext.getBean("userSession", UserSession.class).getUser().getUserId());
 		List<KycUser> answers = new ArrayList<KycUser>();
 		SqlRowSet rs = jdbcTemplate
 				.queryForRowSet(
 						"select kq.question_id, kq.question_desc, ka.answer_desc, "
 								+ "uk.answer_text, uk.answer_id  from  user_detail_question kq left "
 								+ "outer join user_detail uk on (uk.question_id = kq.question_id  "
-								+ "and uk.user_id = 'test.account@mail.example') left outer join user_detail_answer ka "
+								+ "and uk.user_id = :userId) left outer join user_detail_answer ka "
 								+ "on (uk.answer_id = ka.answer_id) where (uk.answer_id != -1 or uk.answer_id is null)", map);
 		while (rs.next()) {
 			KycUser answer = new KycUser();

@@ -175,7 +175,7 @@ public class BrokerageService {
                         " m.application_status = :status " +
                         "WHERE m.id=c.brokerage_mtg_req_id " +
                         "AND m.user_id = :userId " +
-                        "AND m.brokerage_id = :brokerageId";
+                        "AND m.brokerage_id IN (SELECT brokerage_id FROM user_brokerage WHERE user_id = :brokerageId)";
 
         jdbcTemplate.update(sql, parameter);
     }
@@ -246,13 +246,15 @@ public class BrokerageService {
 
         final String sql = "SELECT * FROM brokerage_mtg_req_calender bmrc JOIN brokerage_mtg_req bmr ON bmr.id=bmrc.brokerage_mtg_req_id JOIN brokerage b ON bmr.brokerage_id=b.brokerage_id WHERE bmr.user_id=:userId";
         final SqlRowSet rowSet = jdbcTemplate.queryForRowSet(sql, map);
+        // the video query below compares the short user id
+        map.put("userId", userSession.getUser().getUserId());
 
         while(rowSet.next()) {
             final BrokeragesContactedResponse brokerage = new BrokeragesContactedResponse();
             brokerage.setBrokerageId(rowSet.getString("brokerage_code"));
             brokerage.setStatus(rowSet.getString("status"));
-            brokerage.setStartDate(rowSet.getDate("start_time"));
-            brokerage.setEndDate(rowSet.getDate("end_time"));
+            brokerage.setStartDate(rowSet.getTimestamp("start_time"));
+            brokerage.setEndDate(rowSet.getTimestamp("end_time"));
             brokerage.setApplicationStatus(rowSet.getString("application_status"));
             map.put("brokerageId", rowSet.getString("brokerage_id"));
             final String videoQuery = "SELECT DISTINCT video_conf_url FROM video_conference vid, user u, user_brokerage ub WHERE vid.to_id = :userId  AND vid.to_id = u.user_id  AND ub.user_id = vid.from_id AND ub.brokerage_id = :brokerageId";
@@ -273,7 +275,7 @@ public class BrokerageService {
                 " JOIN brokerage_mtg_req ON m.brokerage_mtg_req_id = brokerage_mtg_req.id " +
                 "  JOIN user u ON u.user_long_id= brokerage_mtg_req.user_id" +
                 " WHERE extract(MONTH FROM m.start_time) =? AND brokerage_mtg_req.brokerage_id = ?";
-        List<AppointmentResponseBroker> appointmentResponseBrokers = jdbcTemplate1.query(sql, new Object[] {month, brokerId}, (rs, rowNum) -> new AppointmentResponseBroker(rs.getString("uid"),rs.getDate("start_time"), rs.getDate("end_time"), rs.getString("meeting_subject"), rs.getString("meeting_location"), rs.getString("meeting_content")));
+        List<AppointmentResponseBroker> appointmentResponseBrokers = jdbcTemplate1.query(sql, new Object[] {month, brokerId}, (rs, rowNum) -> new AppointmentResponseBroker(rs.getString("uid"),rs.getTimestamp("start_time"), rs.getTimestamp("end_time"), rs.getString("meeting_subject"), rs.getString("meeting_location"), rs.getString("meeting_content")));
         map.put(brokerId.toString(), appointmentResponseBrokers);
         return map;
     }
@@ -286,7 +288,7 @@ public class BrokerageService {
                 "  JOIN user u ON u.user_long_id = brokerage_mtg_req.user_id" +
                 " WHERE extract(MONTH FROM m.start_time) = ? AND u.user_id=?";
 
-        List<AppointmentResponseUser> appointmentResponseBrokers = jdbcTemplate1.query(sql, new Object[] {month, userEmailId}, (rs, rowNum) -> new AppointmentResponseUser(String.valueOf(rs.getInt("brokerage_id")),rs.getDate("start_time"), rs.getDate("end_time"), rs.getString("meeting_subject"), rs.getString("meeting_location"), rs.getString("meeting_content")));
+        List<AppointmentResponseUser> appointmentResponseBrokers = jdbcTemplate1.query(sql, new Object[] {month, userEmailId}, (rs, rowNum) -> new AppointmentResponseUser(String.valueOf(rs.getInt("brokerage_id")),rs.getTimestamp("start_time"), rs.getTimestamp("end_time"), rs.getString("meeting_subject"), rs.getString("meeting_location"), rs.getString("meeting_content")));
         map.put(userEmailId, appointmentResponseBrokers);
         return map;
     }

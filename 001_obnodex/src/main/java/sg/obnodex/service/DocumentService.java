@@ -74,10 +74,11 @@ public class DocumentService {
 	@Transactional
 	public void saveDocument(MultipartHttpServletRequest multipartFile,
 			String documentType) {
+		InputStream stream = null;
 		try {
 			MultipartFile multipart = multipartFile.getFileMap().get("file");
 			String fileName = multipart.getOriginalFilename();
-			InputStream stream = multipart.getInputStream();
+			stream = multipart.getInputStream();
 
 			DocumentRequest document = new DocumentRequest();
 			document.setDocumentName(fileName);
@@ -138,7 +139,7 @@ public class DocumentService {
 			content.setContentLength(document.getContentLength());
 			content.setCountry(userSession.getCountry());
 			content.setName(document.getDocumentName());
-			updateUploadStatus(new FileUploadProgress(0), key, CollectionUtils.isEmpty(currentDocumentList));
+			SpringContext.getBean(DocumentService.class).updateUploadStatus(new FileUploadProgress(0), key, CollectionUtils.isEmpty(currentDocumentList));
 			final Long tempKey = key;
 			try {
 				contentService.saveContent(content, new UploadStatusListener() {
@@ -147,7 +148,7 @@ public class DocumentService {
 						FileUploadProgress temp = new FileUploadProgress();
 						long current = status.getPercentage();
 						temp.setPercentage(current);
-						updateUploadStatus(temp, tempKey, false);
+						SpringContext.getBean(DocumentService.class).updateUploadStatus(temp, tempKey, false);
 					}
 				});
 			} catch (Exception e) {
@@ -155,7 +156,9 @@ public class DocumentService {
 			}
 
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new GenericException("Not able to read the file ", e1);
+		} finally {
+			IOUtils.closeQuietly(stream);
 		}
 	}
 
@@ -172,7 +175,7 @@ public class DocumentService {
 			out.write(data);
 			out.closeEntry();
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new GenericException("Not able to write the archive ", e1);
 		}
 	}
 

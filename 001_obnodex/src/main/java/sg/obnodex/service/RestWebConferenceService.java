@@ -69,8 +69,8 @@ public class RestWebConferenceService {
 		paramMap.put("room", request.getRoomName());
 		if (roomNotCreated) {
 			try {
-				// The broker row stores the whole URL encoded, so "?" and "=" are escaped too.
-				String videoConfUrl = URLEncoder.encode(config.getWebConfUrl() + "?id="+encryptedBrokerId, "UTF-8");
+				// Only the id value is URL encoded, so the stored link stays usable.
+				String videoConfUrl = config.getWebConfUrl() + "?id="+URLEncoder.encode(encryptedBrokerId, "UTF-8");
 				paramMap.put("videoConfUrl", videoConfUrl);
 				paramMap.put("userType", "BROKER");
 				jdbcTemplate.update(
@@ -78,7 +78,7 @@ public class RestWebConferenceService {
 								+ "   :to,  :status, :videoConfUrl,  sysdate(),   sysdate(), :room, :userType)",
 						paramMap);
 
-				videoConfUrl = URLEncoder.encode(config.getWebConfUrl() + "?id="+encryptedBrokerId, "UTF-8");
+				videoConfUrl = config.getWebConfUrl() + "?id="+URLEncoder.encode(encryptedBrokerId, "UTF-8");
 				// The user row stores the URL as plain text.
 				paramMap.put("videoConfUrl", config.getWebConfUrl() + "?id="+encryptedUserId);
 				paramMap.put("userType", "USER");

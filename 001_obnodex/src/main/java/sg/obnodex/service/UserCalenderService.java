@@ -31,9 +31,11 @@ public class UserCalenderService {
 		parameterMap.put("eventTitle", userCalender.getEventTitle());
 		parameterMap.put("timeStart", userCalender.getTimeStart());
 		parameterMap.put("timeEnd", userCalender.getTimeEnd());
+		parameterMap.put("userId", SpringContext.getBean("userSession", UserSession.class).getUser().getUserId());
+		parameterMap.put("brokerageId", userCalender.getBrokerageId());
 		
 		jdbcTemplate.update("INSERT INTO user_calender("
-				+ "event_title, time_start, time_end) " + "VALUES(:eventTitle,:timeStart,:timeEnd)", parameterMap);
+				+ "event_title, time_start, time_end, user_id, brokerage_id) " + "VALUES(:eventTitle,:timeStart,:timeEnd,:userId,:brokerageId)", parameterMap);
 	}
 	
 	@Transactional
@@ -42,9 +44,10 @@ public class UserCalenderService {
 		parameterMap.put("eventTitle", userCalender.getEventTitle());
 		parameterMap.put("timeStart", userCalender.getTimeStart());
 		parameterMap.put("timeEnd", userCalender.getTimeEnd());
+		parameterMap.put("userId", SpringContext.getBean("userSession", UserSession.class).getUser().getUserId());
 		
 		jdbcTemplate.update("update user_calender SET event_title = :eventTitle, time_start=:timeStart, time_end=:timeEnd "+
-				 "where id = " + userCalender.getUserCalenderId(),  parameterMap);
+				 "where id = " + userCalender.getUserCalenderId() + " AND user_id = :userId",  parameterMap);
 	  
 	}
 	
@@ -88,9 +91,10 @@ public class UserCalenderService {
 		UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
 		Map<String, Object> map = new HashMap<>();
 		map.put("userId", userSession.getUser().getUserId());
+		map.put("calenderId", calenderId);
 		
-		jdbcTemplate.update("delete from user_calender cal SET cal.user_id = :userId "+
-				 "where id = " + calenderId, map );
+		jdbcTemplate.update("delete from user_calender "+
+				 "where id = :calenderId AND user_id = :userId", map );
 		
 	} 
    
@@ -140,8 +144,8 @@ public class UserCalenderService {
 			userCalender = new UserCalenderResponse();
 			userCalender.setMeetingLocation(rowSet.getString("meeting_location"));
 			userCalender.setMeetingContent(rowSet.getString("meeting_content"));
-			userCalender.setStartTime(rowSet.getDate("start_time"));
-			userCalender.setEndTime(rowSet.getDate("end_time"));
+			userCalender.setStartTime(rowSet.getTimestamp("start_time"));
+			userCalender.setEndTime(rowSet.getTimestamp("end_time"));
 			userCalender.setStatus(rowSet.getString("status"));
 			userCalender.setUserId(userSession.getUser().getUserId());
 			userCalender.setBrokerageId(rowSet.getLong("brokerage_id"));

@@ -23,6 +23,7 @@ import sg.obnodex.contentservice.Content;
 import sg.obnodex.contentservice.ContentService;
 import sg.obnodex.entity.User;
 import sg.obnodex.entity.UserMessage;
+import sg.obnodex.exception.GenericException;
 import sg.obnodex.session.UserSession;
 import sg.obnodex.util.FileScanner;
 import sg.obnodex.vo.UserMessageResponse;
@@ -101,7 +102,7 @@ public class UserMessageService {
 	 * @param multipartFile
 	 * @param messageId
 	 */
-	@Transactional
+	@Transactional(noRollbackFor = GenericException.class)
 	public void uploadAttachment(MultipartHttpServletRequest multipartFile, String messageId) {
 		UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
 		Map<String, Object> parameterMap = new HashMap<String, Object>();		
@@ -127,6 +128,7 @@ public class UserMessageService {
 				map.put("messageId", messageId);
 				String dropSql="DELETE FROM  user_message WHERE user_message_id=:messageId";
 				jdbcTemplate.update(dropSql, map);
+				throw new GenericException("Not able to save the attachment ", e);
 			}
         	parameterMap.put("attachName", fileName);
         	parameterMap.put("attachUrl", docUrl);
@@ -204,7 +206,7 @@ public class UserMessageService {
 	}
 	
 	/**
-	 * this is to view details of a message; the message is marked as READ first
+	 * this is to view details of a message; the message is marked as READ first when its recipient opens it
 	 * @param messageId
 	 * @return
 	 */
@@ -217,7 +219,7 @@ public class UserMessageService {
 		map.put("messageStatus", "READ");	
 		
 		String updateSql="UPDATE user_message SET message_status=:messageStatus WHERE user_message_id=:userMessageId"
-				+ " AND (message_from = :userId OR message_to_email = :userId)";
+				+ " AND message_to_email = :userId";
 		jdbcTemplate.update(updateSql, map);
 		
 		
@@ -255,8 +257,8 @@ public class UserMessageService {
 		map.put("userId", userSession.getUser().getUserId());
 		map.put("messageId", messageId);
 		
-		jdbcTemplate.update("delete from user_message cal SET cal.user_id = :userId "+
-				 "where id = :messageId", map );
+		jdbcTemplate.update("delete from user_message "+
+				 "where user_message_id = :messageId AND user_id = :userId", map );
 		
 	}
 	

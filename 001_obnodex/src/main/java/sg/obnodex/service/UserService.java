@@ -18,6 +18,7 @@ import org.apache.commons.lang3.RandomStringUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.dao.DataAccessException;
 import org.springframework.dao.DuplicateKeyException;
@@ -30,6 +31,7 @@ import org.springframework.transaction.annotation.Transactional;
 import sg.obnodex.entity.RoleRights;
 import sg.obnodex.entity.User;
 import sg.obnodex.exception.AuthenticationException;
+import sg.obnodex.exception.GenericException;
 import sg.obnodex.service.authorization.impl.UserRight;
 import sg.obnodex.service.email.MailService;
 import sg.obnodex.service.email.SendEmail;
@@ -66,6 +68,7 @@ public class UserService {
 	/**
 	 * Base URL prepended to the verification token
 	 */
+	@Value("${user.verificationLink}")
 	private String verificationLink;
 
 	private static final Logger logger = Logger.getLogger(UserService.class);
@@ -167,7 +170,7 @@ public class UserService {
 						});
 				try{
 					for (User question: currentUserList) {
-						if(question.getUserId().equals(user.getUserId())){
+						if(question.getUserId().equalsIgnoreCase(user.getUserId())){
 							System.out.println("duplicate values not allowed");
 						throw new DuplicateKeyException ("duplicate userId will not allowed");
 							
@@ -183,7 +186,7 @@ public class UserService {
 				parameterMap);
 
 		if(user.getUserType().equals("BROKER")) {
-			jdbcTemplate.update("INSERT INTO user_brokerage(user_brokerage_id, user_id, brokerage_id)VALUES(6,:userId,2)", parameterMap);
+			jdbcTemplate.update("INSERT INTO user_brokerage(user_id, brokerage_id)VALUES(:userId,2)", parameterMap);
 		}
 		
 		Map<String, Object> modelMap = new HashMap<>();
@@ -209,6 +212,7 @@ public class UserService {
 		String pwd = ob.generatePassword();
 		user.setUserPassword(pwd);
 		changePassword(user);
+		emailAuthentication(user);
 		user.setUserPassword(null);
 	}
 	
@@ -299,6 +303,7 @@ public class UserService {
 			jdbcTemplate.update(
 					"UPDATE user SET user_password = :userPassword, status = :status WHERE user_id = :userId",
 					parameterMap);
+			us.setUserPassword(null);
 			return Response.getResult("SUCCESS", us, " Password Changed Successfully");
 		}else{
 			return Response.getResult("ERROR", null, "Current password doesn't match");
@@ -379,7 +384,7 @@ public class UserService {
 			mail.EmailAuthentication(email,pwd);
 		}
 		catch (Exception e) {
-			e.printStackTrace();
+			throw new GenericException("Not able to mail the password ", e);
 		}
 		user.setUserPassword(null);
 	}
@@ -498,14 +503,14 @@ public class UserService {
 			float columns= 0;
 			float nullColoumns= 0;
 			float completed= 0;
-			SqlRowSet columnSet = jdbcTemplate.queryForRowSet("SELECT COUNT(*) AS COUNT FROM INFORMATION_SCHEMA.COLUMNS WHERE table_schema = 'kyck' AND table_name = 'user'", result);
+			SqlRowSet columnSet = jdbcTemplate.queryForRowSet("SELECT COUNT(*) AS COUNT FROM INFORMATION_SCHEMA.COLUMNS WHERE table_schema = 'kyck' AND table_name = 'user' AND column_name IN ('employer_address', 'user_fname', 'user_phone', 'user_gender', 'nationality', 'years_of_experience', 'employment_status', 'passport_nric', 'residential_phone', 'residential_address', 'nature_of_business', 'mailing_address', 'user_dob', 'employer_name')", result);
 			while (columnSet.next())
 			{
 				System.out.println("The count is "+columnSet.getInt("COUNT"));
 				 columns = columnSet.getInt("COUNT");
 			}
 
-			SqlRowSet columnSet2 = jdbcTemplate.queryForRowSet("SELECT ISNULL(employer_address) + ISNULL(user_fname) + ISNULL(user_phone) + ISNULL(user_gender)+ ISNULL(nationality)  + ISNULL(years_of_experience)+ ISNULL(employment_status)+ ISNULL(passport_nric)+ ISNULL(residential_phone) + ISNULL(residential_address)+ ISNULL(nature_of_business)+ISNULL(employment_status)+ISNULL(user_dob)+ISNULL(employer_name)   AS cnt FROM user WHERE user_id=:userId", result2);
+			SqlRowSet columnSet2 = jdbcTemplate.queryForRowSet("SELECT ISNULL(employer_address) + ISNULL(user_fname) + ISNULL(user_phone) + ISNULL(user_gender)+ ISNULL(nationality)  + ISNULL(years_of_experience)+ ISNULL(employment_status)+ ISNULL(passport_nric)+ ISNULL(residential_phone) + ISNULL(residential_address)+ ISNULL(nature_of_business)+ISNULL(mailing_address)+ISNULL(user_dob)+ISNULL(employer_name)   AS cnt FROM user WHERE user_id=:userId", result2);
 			while (columnSet2.next())
 			{
 				System.out.println("The count is "+columnSet2.getInt("cnt"));

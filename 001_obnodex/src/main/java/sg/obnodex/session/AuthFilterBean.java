@@ -15,6 +15,7 @@ import javax.servlet.http.HttpSession;
 import org.apache.log4j.Logger;
 import org.springframework.stereotype.Component;
 import org.springframework.web.filter.GenericFilterBean;
+import org.springframework.web.util.UrlPathHelper;
 
 import sg.obnodex.SwaggerConfig;
 import sg.obnodex.entity.User;
@@ -80,14 +81,14 @@ public class AuthFilterBean extends GenericFilterBean {
 	}
 
 	private boolean isResetPassword(HttpServletRequest httpRequest) {
-		return httpRequest.getRequestURI().contains("/reset-password/") ? true : false;
+		return new UrlPathHelper().getPathWithinApplication(httpRequest).equals("/user/reset-password/action");
 	}
 
 	private boolean isLoginEndpoint(HttpServletRequest httpRequest) {
-		return httpRequest.getRequestURI().contains("/login/") ? true : false;
+		return new UrlPathHelper().getPathWithinApplication(httpRequest).equals("/user/login/action");
 	}
 	
 	private boolean isRegisterEndpoint(HttpServletRequest httpRequest) {
-		return httpRequest.getRequestURI().contains("/register/") ? true : false;
+		return new UrlPathHelper().getPathWithinApplication(httpRequest).equals("/user/register/action");
 	}
 }

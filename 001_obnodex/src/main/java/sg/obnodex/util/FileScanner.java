@@ -26,7 +26,7 @@ public class FileScanner {
 	 boolean status = true;
 	 ClamAVClient cl = new ClamAVClient(clamavHost,                          
 			 								   Integer.parseInt(clamavPort),                                
-			                                   10);  
+			                                   10000);  
      byte[] reply = cl.scan(inputStream);                                    
 
 		if (ClamAVClient.isCleanReply(reply)) {                                 

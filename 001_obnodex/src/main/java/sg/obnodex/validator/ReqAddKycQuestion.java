@@ -28,7 +28,7 @@ public class ReqAddKycQuestion {
 	
 	
 
-	public long getQuestId() {
+	public Long getQuestId() {
 		return questId;
 	}
 

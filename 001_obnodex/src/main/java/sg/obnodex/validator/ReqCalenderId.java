@@ -1,12 +1,11 @@
 package sg.obnodex.validator;
 
+import javax.validation.constraints.Min;
 import javax.validation.constraints.NotNull;
-
-import org.hibernate.validator.constraints.NotEmpty;
 
 public class ReqCalenderId {
 
-	@NotEmpty(message = "brokerage.userCalenderId.empty")
+	@Min(value = 1, message = "brokerage.userCalenderId.empty")
 	@NotNull(message = "brokerage.userCalenderId.required")
 	private long userCalenderId ;
 

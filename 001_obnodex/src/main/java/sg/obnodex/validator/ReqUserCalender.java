@@ -1,5 +1,6 @@
 package sg.obnodex.validator;
 
+import javax.validation.constraints.Min;
 import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
 
@@ -8,7 +9,7 @@ import org.hibernate.validator.constraints.NotEmpty;
 
 public class ReqUserCalender {
 
-	@NotEmpty(message = "brokerage.userCalenderId.empty")
+	@Min(value = 1, message = "brokerage.userCalenderId.empty")
 	@NotNull(message = "brokerage.userCalenderId.required")
 	private long userCalenderId ;
 	
