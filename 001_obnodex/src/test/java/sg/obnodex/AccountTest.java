@@ -2,21 +2,42 @@ package sg.obnodex;
 
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.options;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.HashMap;
+
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 
+import com.icegreen.greenmail.util.GreenMailUtil;
+
+import sg.obnodex.entity.User;
+import sg.obnodex.service.SimpleEmailMessage;
+import sg.obnodex.service.UserService;
+import sg.obnodex.service.email.MailServiceImpl;
+
 public class AccountTest extends ApiTestSupport {
+
+	@Autowired
+	private UserService userService;
+
+	@Autowired
+	private MailServiceImpl mailServiceImpl;
 
 	@Test
 	public void registeredUserSignsInWithTheMailedPasswordAndIsAnswered() throws Exception {
 		String email = newEmail("ann");
 		register("/user/register/action", new MockHttpSession(), email).andExpect(jsonPath("$.status").value("SUCCESS"));
+		assertThat(GreenMailUtil.getBody(lastMail(email)), containsString("Verification link: http://localhost:3000/verify?token="));
 		MockHttpSession session = login(email, mailedPassword(email));
 		getAs(session, "/user/get/action").andExpect(jsonPath("$.data.userId").value(email))
 				.andExpect(jsonPath("$.data.userType").value("USER"));
@@ -25,6 +46,15 @@ public class AccountTest extends ApiTestSupport {
 	@Test
 	public void requestWithoutSessionAnswersInvalidSession() throws Exception {
 		getAs(new MockHttpSession(), "/user/get/action").andExpect(content().json("{\"invalidSession\": true}"));
+		getAs(new MockHttpSession(), "/help/login/").andExpect(content().json("{\"invalidSession\": true}"));
+	}
+
+	@Test
+	public void crossOriginCallsAreAllowedOnlyFromTheConfiguredOrigin() throws Exception {
+		mvc.perform(options("/user/register/action").header("Origin", "http://localhost:3000").header("Access-Control-Request-Method", "POST"))
+				.andExpect(header().string("Access-Control-Allow-Origin", "http://localhost:3000"));
+		mvc.perform(options("/user/login/action").header("Origin", "http://elsewhere.example").header("Access-Control-Request-Method", "POST"))
+				.andExpect(status().isForbidden());
 	}
 
 	@Test
@@ -32,6 +62,7 @@ public class AccountTest extends ApiTestSupport {
 		String email = newEmail("dup");
 		newUser(email);
 		register("/user/register/action", new MockHttpSession(), email).andExpect(jsonPath("$.errorCode").value("DUPLICATE_ENTRY"));
+		register("/user/register/action", new MockHttpSession(), email.toUpperCase()).andExpect(jsonPath("$.errorCode").value("DUPLICATE_ENTRY"));
 		postAs(new MockHttpSession(), "/user/register/action", json("userId", newEmail("empty"), "userFname", "", "userLname", "Lee", "userPhone", "1"))
 				.andExpect(status().isBadRequest());
 	}
@@ -74,7 +105,7 @@ public class AccountTest extends ApiTestSupport {
 		postAs(session, "/user/change-password/action", json("userPassword", "wrongPass1", "newPassword", "newPass123"))
 				.andExpect(jsonPath("$.status").value("ERROR"));
 		postAs(session, "/user/change-password/action", json("userPassword", mailedPassword(email), "newPassword", "newPass123"))
-				.andExpect(jsonPath("$.status").value("SUCCESS"));
+				.andExpect(jsonPath("$.status").value("SUCCESS")).andExpect(jsonPath("$.data.userPassword").doesNotExist());
 		login(email, "newPass123");
 	}
 
@@ -141,6 +172,27 @@ public class AccountTest extends ApiTestSupport {
 				.andExpect(jsonPath("$.data.userId").value(email));
 		assertNotEquals(old, mailedPassword(email));
 		login(email, mailedPassword(email));
+	}
+
+	@Test
+	public void generatedPasswordIsMailedAndSignsIn() throws Exception {
+		String email = newEmail("gen");
+		newUser(email);
+		User user = new User();
+		user.setUserId(email);
+		userService.generatePassword(user);
+		login(email, mailedPassword(email));
+	}
+
+	@Test
+	public void mailServiceImplSendsFromTheSmtpUser() throws Exception {
+		String email = newEmail("impl");
+		SimpleEmailMessage message = new SimpleEmailMessage();
+		message.setModel(new HashMap<String, Object>());
+		message.setImagesMap(new HashMap<String, String>());
+		message.setTemplateLocation("/welcome-template.html");
+		mailServiceImpl.sendEmail(email, message);
+		assertEquals("noreply@localhost", lastMail(email).getFrom()[0].toString());
 	}
 
 	@Test

@@ -79,16 +79,21 @@ public abstract class ApiTestSupport {
 		return JsonPath.read(result.andReturn().getResponse().getContentAsString(), path);
 	}
 
-	/** The password in the last mail that reached the address. */
-	protected static String mailedPassword(String email) throws Exception {
-		String password = null;
+	/** The last mail that reached the address. */
+	protected static MimeMessage lastMail(String email) throws Exception {
+		MimeMessage last = null;
 		for (MimeMessage message : MAIL.getReceivedMessages()) {
 			if (email.equals(message.getAllRecipients()[0].toString())) {
-				Matcher matcher = Pattern.compile("<b>(\\w+)</b>").matcher(GreenMailUtil.getBody(message));
-				password = matcher.find() ? matcher.group(1) : password;
+				last = message;
 			}
 		}
-		return password;
+		return last;
+	}
+
+	/** The password in the last mail that reached the address: a template's bold one, or SendEmail's text. */
+	protected static String mailedPassword(String email) throws Exception {
+		Matcher matcher = Pattern.compile("(?:<b>|Your password is )(\\w+)").matcher(GreenMailUtil.getBody(lastMail(email)));
+		return matcher.find() ? matcher.group(1) : null;
 	}
 
 	protected ResultActions getAs(MockHttpSession session, String url) throws Exception {

@@ -2,18 +2,38 @@ package sg.obnodex;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.empty;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.util.Arrays;
 import java.util.List;
 
+import javax.validation.Validation;
+import javax.validation.Validator;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.ResultActions;
+
+import sg.obnodex.validator.ReqCalenderId;
+import sg.obnodex.validator.ReqUserCalender;
+import sg.obnodex.webconference.WebConferenceService;
 
 public class BrokerageTest extends ApiTestSupport {
+
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
+
+	@Autowired
+	private WebConferenceService webConferenceService;
 
 	private String userEmail;
 
@@ -49,6 +69,18 @@ public class BrokerageTest extends ApiTestSupport {
 	}
 
 	@Test
+	public void meetingTimesKeepTheirTimeOfDay() throws Exception {
+		submitMeetingRequest(user);
+		ResultActions contacted = getAs(user, "/brokerages/contacted");
+		Number start = read(contacted, "$.data[0].startDate"), end = read(contacted, "$.data[0].endDate");
+		assertEquals(3600000L, end.longValue() - start.longValue());
+		ResultActions appointments = getAs(user, "/dashboard/appointments");
+		start = read(appointments, "$.data[0].startTime");
+		end = read(appointments, "$.data[0].endTime");
+		assertEquals(3600000L, end.longValue() - start.longValue());
+	}
+
+	@Test
 	public void userUpdatesTheMeetingAndReadsItsAppointments() throws Exception {
 		submitMeetingRequest(user);
 		postAs(user, "/brokerage/calender/usrupdate", "{\"brokerageCalenderSlot\": {\"brokerageId\": \"" + BROKERAGE + "\", \"calenderSlot\": \""
@@ -77,8 +109,10 @@ public class BrokerageTest extends ApiTestSupport {
 		getAs(broker, "/users/contacted").andExpect(jsonPath(contactingUser() + ".applicationStatus", contains("APPROVED")));
 		getAs(broker, "/brokerage/meeting/month?brokerId=" + BROKERAGE + "&month=3")
 				.andExpect(jsonPath("$['" + BROKERAGE + "'][*].userId", hasItem(userEmail)));
-		postAs(broker, "/brokerage/calender/brokerupdate", "{\"brokerageCalenderSlot\": {\"userId\": \"1\", \"calenderSlot\": \"" + SLOT
-				+ "\", \"meetingStatus\": \"CONFIRM\"}}").andExpect(jsonPath("$.status").value("SUCCESS"));
+		postAs(broker, "/brokerage/calender/brokerupdate", "{\"brokerageCalenderSlot\": {\"userId\": \"" + longId + "\", \"calenderSlot\": \"" + SLOT
+				+ "\", \"meetingSubject\": \"Agreed\", \"meetingStatus\": \"CONFIRM\"}}").andExpect(jsonPath("$.status").value("SUCCESS"));
+		getAs(user, "/user/meeting/month?userEmailId=" + userEmail + "&month=3")
+				.andExpect(jsonPath("$['" + userEmail + "'][*].meetingSubject", contains("Agreed")));
 	}
 
 	@Test
@@ -103,17 +137,35 @@ public class BrokerageTest extends ApiTestSupport {
 	public void reportStatusFillsTheThreeCompletionFigures() throws Exception {
 		upload(user, "NRIC_FRONT", "front.txt", "front");
 		getAs(user, "/dashboard/user/reportstatus?userId=" + userEmail).andExpect(jsonPath("$.data.documentStatus").value(100 / 8))
-				.andExpect(jsonPath("$.data.personalStatus").value((23 - 12) * 100 / 23)).andExpect(jsonPath("$.data.kycStatus").value(0));
+				.andExpect(jsonPath("$.data.personalStatus").value((14 - 12) * 100 / 14)).andExpect(jsonPath("$.data.kycStatus").value(0));
+	}
+
+	private String calendarEntry(long id, String title) throws Exception {
+		return json("userCalenderId", id, "brokerageId", "2", "userId", userEmail, "eventTitle", title,
+				"timeStart", "2027-01-05 10:00:00", "timeEnd", "2027-01-05 11:00:00");
 	}
 
 	@Test
-	public void userCalendarEntriesAreMadeAndRead() throws Exception {
-		String entry = json("userCalenderId", 1, "brokerageId", "2", "userId", userEmail, "eventTitle", "Call",
-				"timeStart", "2027-01-05 10:00:00", "timeEnd", "2027-01-05 11:00:00");
-		postAs(user, "/usercalender/create", entry).andExpect(jsonPath("$.data.eventTitle").value("Call"));
-		postAs(user, "/usercalender/update", entry).andExpect(jsonPath("$.status").value("SUCCESS"));
-		getAs(user, "/usercalender/get-all").andExpect(jsonPath("$.data").isArray());
+	public void userCalendarEntriesAreMadeChangedAndDeletedByTheirOwnerOnly() throws Exception {
+		postAs(user, "/usercalender/create", calendarEntry(0, "Call")).andExpect(jsonPath("$.data.eventTitle").value("Call"));
+		getAs(user, "/usercalender/get-all").andExpect(jsonPath("$.data[*].meetingSubject", contains("Call")));
+		long id = jdbcTemplate.queryForObject("SELECT id FROM user_calender WHERE user_id = ?", Long.class, userEmail);
+		postAs(broker, "/usercalender/update", calendarEntry(id, "Taken")).andExpect(jsonPath("$.status").value("SUCCESS"));
+		getAs(user, "/usercalender/get-all").andExpect(jsonPath("$.data[*].meetingSubject", contains("Call")));
+		postAs(user, "/usercalender/update", calendarEntry(id, "Moved")).andExpect(jsonPath("$.status").value("SUCCESS"));
+		getAs(user, "/usercalender/get-all").andExpect(jsonPath("$.data[*].meetingSubject", contains("Moved")));
 		getAs(user, "/usercalender/get?calenderId=1").andExpect(jsonPath("$.status").value("SUCCESS"));
+		mvc.perform(post("/usercalender/delete").param("calenderId", String.valueOf(id)).session(broker));
+		getAs(user, "/usercalender/get-all").andExpect(jsonPath("$.data[*].meetingSubject", contains("Moved")));
+		mvc.perform(post("/usercalender/delete").param("calenderId", String.valueOf(id)).session(user)).andExpect(jsonPath("$.status").value("SUCCESS"));
+		getAs(user, "/usercalender/get-all").andExpect(jsonPath("$.data", empty()));
+	}
+
+	@Test
+	public void calendarRequestsReportAMissingIdAsAViolation() {
+		Validator validator = Validation.buildDefaultValidatorFactory().getValidator();
+		assertEquals(1, validator.validate(new ReqCalenderId()).size());
+		assertEquals(1, validator.validateProperty(new ReqUserCalender(), "userCalenderId").size());
 	}
 
 	@Test
@@ -131,6 +183,9 @@ public class BrokerageTest extends ApiTestSupport {
 		String url = "room_" + brokerEmail + "_" + userEmail;
 		getAs(broker, "/brokerages/getroom?userId=" + userEmail).andExpect(jsonPath("$.data.videoConferenceUrl", containsString(url)));
 		getAs(user, "/brokerages/getroom?userId=" + brokerEmail).andExpect(jsonPath("$.data.videoConferenceUrl", containsString(url)));
+		submitMeetingRequest(user);
+		getAs(user, "/brokerages/contacted").andExpect(jsonPath("$.data[*].videoConfUrl", contains(containsString(url))));
+		assertTrue(webConferenceService.isValidUser(userEmail));
 	}
 
 }

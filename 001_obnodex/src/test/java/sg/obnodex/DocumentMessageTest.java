@@ -1,11 +1,13 @@
 package sg.obnodex;
 
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.empty;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasItems;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -98,6 +100,8 @@ public class DocumentMessageTest extends ApiTestSupport {
 		}
 		getAs(user, "/usermessage/getmail?messageId=" + answered).andExpect(jsonPath("$.data.attachName").value("terms.txt"));
 		getAs(broker, "/usermessage/get?messageId=" + asked).andExpect(jsonPath("$.data.messageStatus").value("READ"));
+		mvc.perform(post("/usermessage/delete").param("messageId", answered.toString()).session(user)).andExpect(jsonPath("$.status").value("SUCCESS"));
+		getAs(user, "/usermessage/get-inbox").andExpect(jsonPath("$.data", empty()));
 	}
 
 }

@@ -115,8 +115,8 @@ public class QuestionnaireTest extends ApiTestSupport {
 	@Test
 	public void profileStatusCountsTheFilledColumnsOfTheUser() throws Exception {
 		String email = newEmail("status");
-		// A new user has filled 2 of the 14 columns that the formula checks; the user table has 23.
-		getAs(newUser(email), "/dashboard/profile/status?userId=" + email).andExpect(jsonPath("$.data").value((23 - 12) * 100 / 23));
+		// A new user has filled 2 of the 14 profile columns: name and phone.
+		getAs(newUser(email), "/dashboard/profile/status?userId=" + email).andExpect(jsonPath("$.data").value((14 - 12) * 100 / 14));
 	}
 
 }
