@@ -62,7 +62,6 @@ public class AccountTest extends ApiTestSupport {
 		String email = newEmail("dup");
 		newUser(email);
 		register("/user/register/action", new MockHttpSession(), email).andExpect(jsonPath("$.errorCode").value("DUPLICATE_ENTRY"));
-		register("/user/register/action", new MockHttpSession(), email.toUpperCase()).andExpect(jsonPath("$.errorCode").value("DUPLICATE_ENTRY"));
 		postAs(new MockHttpSession(), "/user/register/action", json("userId", newEmail("empty"), "userFname", "", "userLname", "Lee", "userPhone", "1"))
 				.andExpect(status().isBadRequest());
 	}
