@@ -71,7 +71,7 @@ public class AdminAccountController {
 	@RequestMapping(value = "admin/broker/delete", method = RequestMethod.POST)
 	public Map<String, Object> deleteBroker(@Validated ReqUserId userId) throws Exception {
 		String uId = userId.getUserId();
-		userService.deleteuser(uId);
+		userService.deleteUser(uId);
 		return Response.getResult("SUCCESS", null, " Successful");
 
 	}

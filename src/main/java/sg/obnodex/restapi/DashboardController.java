@@ -212,7 +212,7 @@ public class DashboardController {
 		@CrossOrigin(origins = "${cors.origins}")
 		@RequestMapping(value = "/dashboard/userkycanswer/status", method = RequestMethod.GET)
 		public Map<String, Object> userKycAnswerStatus(@RequestParam String userId) throws Exception {
-			int userAnswerStatus = kycUserAnswerService.UserAnswerStatus(userId);
+			int userAnswerStatus = kycUserAnswerService.userAnswerStatus(userId);
 			return Response.getResult("SUCCESS",userAnswerStatus," Successful");
 	}
 

@@ -41,7 +41,7 @@ public class KycUserAnswerController {
 					+ "anserText shall be updated with the user information only for text input field types, else anserId and answerDesc shall be upated.")
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/kyckuseranswer/updatekyc/action", method = RequestMethod.POST)
-	public Map<String, Object> updatekyc(@RequestBody KycUserAnswerRequest kycUserAnswerRequest) throws Exception {
+	public Map<String, Object> updateKyc(@RequestBody KycUserAnswerRequest kycUserAnswerRequest) throws Exception {
 		service.updateKyc(kycUserAnswerRequest.getKycUserAnswerList());
 		return Response.getResult("SUCCESS", kycUserAnswerRequest, " Updated Successfully");
 		

@@ -184,7 +184,7 @@ public class UserController {
 	@RequestMapping(value = "/user/set-password/action", method = RequestMethod.POST)
 	public Map<String, Object> setPassword(@RequestBody String userReq) throws Exception {
 		User user = JsonUtil.toObject(userReq, User.class);
-		service.setpassword(user);
+		service.setPassword(user);
 		return Response.getResult("SUCCESS", user, " Successfully set password");
 	}
 

@@ -200,7 +200,7 @@ public class BrokerageService {
         final String reportUserId = (String) map.get("userId");
         userReportResponse.setDocumentStatus(Integer.parseInt((String) documentService.userDocumentStatus(reportUserId).get("percent")));
         userReportResponse.setPersonalStatus(userService.profileStatus(reportUserId));
-        userReportResponse.setKycStatus(kycUserAnswerService.UserAnswerStatus(reportUserId));
+        userReportResponse.setKycStatus(kycUserAnswerService.userAnswerStatus(reportUserId));
         return userReportResponse;
     }
 

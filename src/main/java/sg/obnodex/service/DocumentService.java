@@ -278,13 +278,13 @@ public class DocumentService {
 
 	public InputStream downloadUserFile(String documentId, String email) throws Exception{
 
-		User user = findByemail(email);
+		User user = findByEmail(email);
 		ContentId contentId = new ContentId(documentId, "" + user.getUserLongId());
 		return contentService.getContent(contentId);
 
 	}
 	@Transactional
-	public User findByemail(String email) {
+	public User findByEmail(String email) {
 
 			Map<String, Object> parameterMap = new HashMap<String, Object>();
 			parameterMap.put("userEmail", email);
@@ -327,7 +327,7 @@ public class DocumentService {
 
 	public List<Content> bulkDownload(String documentIds, String userId) throws Exception {
 
-		String rootFolder = String.valueOf(findByemail(userId).getUserLongId());
+		String rootFolder = String.valueOf(findByEmail(userId).getUserLongId());
 		List<ContentId> contentIds = new ArrayList<>();
 		for (String document : documentIds.split(",")){
 			contentIds.add(new ContentId(document.trim(), rootFolder));

@@ -144,7 +144,7 @@ public class KycUserAnswerService {
 
 
 	@Transactional
-	public int UserAnswerStatus(String userId) throws Exception
+	public int userAnswerStatus(String userId) throws Exception
 	{
 		Map<String, Object> result = new HashMap<String, Object>();
 		Map<String, Object> result2 = new HashMap<String, Object>();

@@ -255,7 +255,7 @@ public class UserService {
 	 * @param user
 	 */
 	@Transactional
-	public void setpassword(User user) {
+	public void setPassword(User user) {
 		
 		Map<String, Object> parameterMap = new HashMap<>();
 		String hashedPassword = Hashing.sha256().hashString(user.getUserPassword(), Charsets.UTF_8).toString();
@@ -381,7 +381,7 @@ public class UserService {
 		String pwd = user.getUserPassword();
 		SendEmail mail=new SendEmail();
 		try {
-			mail.EmailAuthentication(email,pwd);
+			mail.emailAuthentication(email,pwd);
 		}
 		catch (Exception e) {
 			throw new GenericException("Not able to mail the password ", e);
@@ -485,7 +485,7 @@ public class UserService {
 			return userList;
 		}
 
-		public void deleteuser(String userId){
+		public void deleteUser(String userId){
 			Map<String,Object> map = new HashMap<>();
 			System.out.println(userId);
 			map.put("userId", userId);

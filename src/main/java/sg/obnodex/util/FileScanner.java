@@ -19,7 +19,7 @@ public class FileScanner {
 	String clamavPort ;
 	
 	
-	public boolean Scan(MultipartFile file) throws IOException{
+	public boolean scan(MultipartFile file) throws IOException{
 		
 	byte[]	byteArr = file.getBytes();	
 	InputStream inputStream = new ByteArrayInputStream(byteArr); 

@@ -5,7 +5,7 @@ import java.util.Random;
 
 public class GenerateOtp {
 
-		public String newotp(){
+		public String newOtp(){
 			
 			 Random randomGenerator = new SecureRandom();
 			    int number = 100000+randomGenerator.nextInt(900000);

@@ -14,7 +14,7 @@ import sg.obnodex.service.SpringContext;
  */
 public class SendEmail {
 
-	public void EmailAuthentication(String email, String password) throws MessagingException {
+	public void emailAuthentication(String email, String password) throws MessagingException {
 		MailServiceConfig config = SpringContext.getBean(MailServiceConfig.class);
 		Session session = Session.getInstance(config.getSmtpProperties());
 		MimeMessage message = new MimeMessage(session);
