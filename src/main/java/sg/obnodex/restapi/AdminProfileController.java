@@ -63,7 +63,7 @@ public class AdminProfileController {
 
 	@ApiOperation(value = "Find All Users Detail", notes = "This Api is to Find All Users Detail in Admin profile")
 	@RequestMapping(value = "/kyckadmin/userdetails/findall", method = RequestMethod.GET)
-	public Map<String, Object> getAllUser() throws Exception {
+	public Map<String, Object> getAllUserQuestions() throws Exception {
 		List<UserDetailQuestion> userDetails = adminProfileService.findAllUserDetails();
 		return Response.getResult("SUCCESS", userDetails, " Successful");
 
@@ -71,7 +71,7 @@ public class AdminProfileController {
 
 	@ApiOperation(value = "Create User questions", notes = "This Api is to Creating Users questions in Admin profile")
 	@RequestMapping(value = "/kyckadmin/userdetails/create", method = RequestMethod.POST)
-	public Map<String, Object> createKycUser(@RequestBody String questions) throws Exception {
+	public Map<String, Object> createUserQuestion(@RequestBody String questions) throws Exception {
 		UserDetailQuestion kycQuestion = JsonUtil.toObject(questions, UserDetailQuestion.class);
 		adminProfileService.createUserQuestion(kycQuestion);
 		return Response.getResult("SUCCESS", kycQuestion, " Successful");
@@ -80,7 +80,7 @@ public class AdminProfileController {
 
 	@ApiOperation(value = "Update User questions", notes = "This Api is to Updation of User Questions in Admin profile")
 	@RequestMapping(value = "/kyckadmin/userdetails/update", method = RequestMethod.POST)
-	public Map<String, Object> updateKycUser(@RequestBody String questions) throws Exception {
+	public Map<String, Object> updateUserQuestion(@RequestBody String questions) throws Exception {
 		UserDetailQuestion kycQuestion = JsonUtil.toObject(questions, UserDetailQuestion.class);
 		adminProfileService.updateUserQuestion(kycQuestion);
 		return Response.getResult("SUCCESS", kycQuestion, " Successful");
@@ -89,7 +89,7 @@ public class AdminProfileController {
 
 	@ApiOperation(value = "Delete User Question", notes = "This Api is to Deletion of user Question in Admin profile")
 	@RequestMapping(value = "/kyckadmin/userdetails/delete", method = RequestMethod.DELETE)
-	public Map<String, Object> deleteKycUser(@RequestParam Long questionId) throws Exception {
+	public Map<String, Object> deleteUserQuestion(@RequestParam Long questionId) throws Exception {
 		adminProfileService.deleteUserQuestion(questionId);
 		return Response.getResult("SUCCESS", null, " Successful");
 

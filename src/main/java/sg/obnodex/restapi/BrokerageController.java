@@ -89,7 +89,7 @@ public class BrokerageController {
 			+ "The return data is a list of user type, the list can be empty.")
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/users/contacted", method = RequestMethod.GET)
-	public Map<String, Object> findBrokeragesContacted() throws Exception {
+	public Map<String, Object> findUsersContacted() throws Exception {
 		List<UserContactedResponse> userContacted = brokerageService.findUserContacted();
 		return Response.getResult("SUCCESS", userContacted, " Successful");
 
@@ -99,7 +99,7 @@ public class BrokerageController {
 			+ "The user information is fetched from the user session. <br />The return data is a list of user type, the list can be empty.")
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerages/contacted", method = RequestMethod.GET)
-	public Map<String, Object> findUsersContacted() throws Exception {
+	public Map<String, Object> findBrokeragesContacted() throws Exception {
 		List<BrokeragesContactedResponse> brokeragesContacted = brokerageService.findBrokeragesContacted();
 		return Response.getResult("SUCCESS", brokeragesContacted, " Successful");
 

@@ -74,7 +74,7 @@ public class UserController {
 		userRep.setUserPhone(u.getUserPhone());
 		userRep.setUserPhoto(u.getUserPhoto());
 		userRep.setStatus(u.getStatus());
-		service.setSessionService(u);
+		service.setSessionUser(u);
 		return Response.getResult("SUCCESS", userRep, "Logged in Successfully");
 	}
 	

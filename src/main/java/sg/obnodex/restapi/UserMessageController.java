@@ -31,7 +31,7 @@ public class UserMessageController {
 			notes = "The api is used to create new message/reply to a message. "
 					+ "<br />The same API handles for both user and broker user types. "
 					+ "<br />The return is input message.")
-	public Map<String, Object> createMessageCalender(@RequestBody UserMessage userInputMessage) throws Exception {
+	public Map<String, Object> createMessage(@RequestBody UserMessage userInputMessage) throws Exception {
 		UserMessageResponse userMessageResponse = service.createMessage(userInputMessage);
 		return Response.getResult("SUCCESS", userMessageResponse, "Successful");
 	}
@@ -71,7 +71,7 @@ public class UserMessageController {
 					+ "<br /> The input is the messageID.")
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/usermessage/getmail", method = RequestMethod.GET)
-	public Map<String, Object> findUserSentAll(@RequestParam Long messageId) throws Exception {
+	public Map<String, Object> findMessageDetails(@RequestParam Long messageId) throws Exception {
 		UserMessageResponse findMessageDetails = service.findMessageDetails(messageId);
 		
 		return Response.getResult("SUCCESS", findMessageDetails, "Successful");

@@ -67,7 +67,7 @@ public class KycUserAnswerService {
 								SqlRowSet rowSet1 = jdbcTemplate.queryForRowSet("select * from kyc_answer where quest_id = " + answer.getQuestionId(), parameterMap);
 								List<KycProfileAnswer> values= new ArrayList<>();
 								while (rowSet1.next()) {
-									getKyckProfileAnswer(rowSet1, values);
+									addKyckProfileAnswer(rowSet1, values);
 								}
 								answer.setAnswersList(values);
 								return answer;
@@ -76,7 +76,7 @@ public class KycUserAnswerService {
 
 	}
 
-	private void getKyckProfileAnswer(SqlRowSet rowSet1,
+	private void addKyckProfileAnswer(SqlRowSet rowSet1,
 			List<KycProfileAnswer> values) {
 		KycProfileAnswer temp = new KycProfileAnswer();
 		temp.setAnswerId(rowSet1.getString("answer_id"));

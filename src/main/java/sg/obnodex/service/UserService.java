@@ -74,7 +74,7 @@ public class UserService {
 	private static final Logger logger = Logger.getLogger(UserService.class);
 
 	@Transactional
-    public User setSessionService(User user){
+    public User setSessionUser(User user){
 		session.setAttribute("user", user);
 		UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
 		userSession.setUser(user);

@@ -19,7 +19,7 @@ public class AuthAspect {
 	private AuthService authService;
 	
 	@Around("execution(* sg.obnodex..*.*(..)) && target(entity) && @annotation(auth)")
-	public Object doBasicProfiling(ProceedingJoinPoint pjp, Object entity, Authorize auth) throws Throwable {
+	public Object checkRights(ProceedingJoinPoint pjp, Object entity, Authorize auth) throws Throwable {
 		// Rights are checked first, so a denied call never runs the target method and gets
 		// AuthorizationException instead.
 		boolean success = authService.authorize(auth);
