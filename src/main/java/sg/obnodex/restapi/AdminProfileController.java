@@ -72,18 +72,18 @@ public class AdminProfileController {
 	@ApiOperation(value = "Create User questions", notes = "This Api is to Creating Users questions in Admin profile")
 	@RequestMapping(value = "/kyckadmin/userdetails/create", method = RequestMethod.POST)
 	public Map<String, Object> createUserQuestion(@RequestBody String questions) throws Exception {
-		UserDetailQuestion kycQuestion = JsonUtil.toObject(questions, UserDetailQuestion.class);
-		adminProfileService.createUserQuestion(kycQuestion);
-		return Response.getResult("SUCCESS", kycQuestion, " Successful");
+		UserDetailQuestion userQuestion = JsonUtil.toObject(questions, UserDetailQuestion.class);
+		adminProfileService.createUserQuestion(userQuestion);
+		return Response.getResult("SUCCESS", userQuestion, " Successful");
 
 	}
 
 	@ApiOperation(value = "Update User questions", notes = "This Api is to Updation of User Questions in Admin profile")
 	@RequestMapping(value = "/kyckadmin/userdetails/update", method = RequestMethod.POST)
 	public Map<String, Object> updateUserQuestion(@RequestBody String questions) throws Exception {
-		UserDetailQuestion kycQuestion = JsonUtil.toObject(questions, UserDetailQuestion.class);
-		adminProfileService.updateUserQuestion(kycQuestion);
-		return Response.getResult("SUCCESS", kycQuestion, " Successful");
+		UserDetailQuestion userQuestion = JsonUtil.toObject(questions, UserDetailQuestion.class);
+		adminProfileService.updateUserQuestion(userQuestion);
+		return Response.getResult("SUCCESS", userQuestion, " Successful");
 
 	}
 

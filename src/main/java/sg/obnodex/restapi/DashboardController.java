@@ -107,8 +107,8 @@ public class DashboardController {
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/dashboard/brokerages", method = RequestMethod.GET)
 	public Map<String, Object> findBrokeragesContacted() throws Exception {
-		List<BrokeragesContactedResponse> findBrokeragesContactedByUseId = brokerageService.findBrokeragesContacted();
-		return Response.getResult("SUCCESS",findBrokeragesContactedByUseId," Successful");
+		List<BrokeragesContactedResponse> brokeragesContacted = brokerageService.findBrokeragesContacted();
+		return Response.getResult("SUCCESS",brokeragesContacted," Successful");
 	}
 	
 	
@@ -120,8 +120,8 @@ public class DashboardController {
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/requests/get-datetime", method = RequestMethod.GET)
 	public Map<String, Object> findBrokeragesContactedTime(@RequestParam String userId) throws Exception {
-		CalendarResponse findRequests = brokerageService.findRequests(userId);
-		return Response.getResult("SUCCESS",findRequests," Successful");
+		CalendarResponse contactedTime = brokerageService.findRequests(userId);
+		return Response.getResult("SUCCESS",contactedTime," Successful");
 	}
 
 	

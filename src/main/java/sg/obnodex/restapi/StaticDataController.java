@@ -29,8 +29,8 @@ public class StaticDataController {
 	@ApiOperation(value = "Find All Kyc", notes = "Find All kyc")
 	@RequestMapping(value = "/staticdata/getKyc", method = RequestMethod.GET)
 	public Map<String, Object> getKyc() {
-		Map<String, Object> serviceAll = service.getAll();
-		return Response.getResult("SUCCESS", serviceAll, " Successful");
+		Map<String, Object> staticData = service.getAll();
+		return Response.getResult("SUCCESS", staticData, " Successful");
 	}
 	
 	@ApiOperation(
@@ -73,8 +73,8 @@ public class StaticDataController {
 	@ApiOperation(value = "Add new Kyc", notes = "Add new new Kyc")
 	@RequestMapping(value = "/staticdata/addkyc", method = RequestMethod.POST)
 	public Map<String, Object> addKyc(@RequestBody String kyc) throws Exception {
-		Questionnaire newkyc = JsonUtil.toObject(kyc, Questionnaire.class);
-		service.addKyc(newkyc);
-		return Response.getResult("SUCCESS", newkyc, " Successful");
+		Questionnaire newKyc = JsonUtil.toObject(kyc, Questionnaire.class);
+		service.addKyc(newKyc);
+		return Response.getResult("SUCCESS", newKyc, " Successful");
 	}
 }

@@ -28,8 +28,8 @@ public class UserCalenderController {
 
 	@ApiOperation(value = "create new user calender", notes = "Create new user calender")
 	@RequestMapping(value = "/usercalender/create", method = RequestMethod.POST)
-	public Map<String, Object> createUserCalender(@RequestBody ReqUserCalender broke) throws Exception {
-		String calenderReq = JsonUtil.toJson(broke);
+	public Map<String, Object> createUserCalender(@RequestBody ReqUserCalender calenderRequest) throws Exception {
+		String calenderReq = JsonUtil.toJson(calenderRequest);
 		UserCalender userCalender = JsonUtil.toObject(calenderReq, UserCalender.class);
 		service.createCalender(userCalender);
 		return Response.getResult("SUCCESS", userCalender, " Successful");
@@ -37,8 +37,8 @@ public class UserCalenderController {
 
 	@ApiOperation(value = "Update user calender", notes = "Update user calender")
 	@RequestMapping(value = "/usercalender/update", method = RequestMethod.POST)
-	public Map<String, Object> updateUserCalender(@RequestBody ReqUserCalender broke) throws Exception {
-		String calenderReq = JsonUtil.toJson(broke);
+	public Map<String, Object> updateUserCalender(@RequestBody ReqUserCalender calenderRequest) throws Exception {
+		String calenderReq = JsonUtil.toJson(calenderRequest);
 		UserCalender userCalender = JsonUtil.toObject(calenderReq, UserCalender.class);
 		service.updateCalender(userCalender);
 		return Response.getResult("SUCCESS", userCalender, " Successful");

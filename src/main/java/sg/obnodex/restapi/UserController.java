@@ -172,8 +172,8 @@ public class UserController {
 					+ "<br /> Input fields include currentpassword and new password.")
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/change-password/action", method = RequestMethod.POST)
-	public Map<String, Object> changePassword(@Validated @RequestBody ReqChangePwd usr) throws Exception {
-		return service.changePassword(usr);
+	public Map<String, Object> changePassword(@Validated @RequestBody ReqChangePwd changePwdRequest) throws Exception {
+		return service.changePassword(changePwdRequest);
 	}
 
 	@ApiOperation(

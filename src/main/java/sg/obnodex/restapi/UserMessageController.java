@@ -61,8 +61,8 @@ public class UserMessageController {
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/usermessage/sent", method = RequestMethod.GET)
 	public Map<String, Object> findUserSentAll() throws Exception {
-		List<UserMessageResponse> findUserMessageInbox = service.findUserMessageInbox(true);
-		return Response.getResult("SUCCESS", findUserMessageInbox, "Successful");
+		List<UserMessageResponse> sentMessages = service.findUserMessageInbox(true);
+		return Response.getResult("SUCCESS", sentMessages, "Successful");
 	}
 	
 	@ApiOperation(

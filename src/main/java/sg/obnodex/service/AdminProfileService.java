@@ -56,10 +56,10 @@ public class AdminProfileService {
 			kycQuestion.setRequireField(rowSet.getString("require_field"));
 			// Answer choices come back in whatever order the database returns them; no ordering is
 			// applied.
-			SqlRowSet rowSet1 = jdbcTemplate.queryForRowSet("select * from kyc_answer where quest_id = " + rowSet.getLong("quest_id"), parameterMap);
+			SqlRowSet answerSet = jdbcTemplate.queryForRowSet("select * from kyc_answer where quest_id = " + rowSet.getLong("quest_id"), parameterMap);
 			List<String> values = new ArrayList<String>();
-			while (rowSet1.next()) {
-				values.add(rowSet1.getString("answer_desc"));
+			while (answerSet.next()) {
+				values.add(answerSet.getString("answer_desc"));
 			}
 			kycQuestion.setQuestionValues(values);
 			kycQuestions.add(kycQuestion);
@@ -95,8 +95,8 @@ public class AdminProfileService {
 				// Descriptions are compared exactly in Java, so "Name" and "name" are both
 				// allowed. The check runs before any insert, so a duplicate leaves both tables
 				// untouched.
-				for (KycQuestion kycQuestList : currentKycList) {
-					if (kycQuestList.getQuesDesc().equals(kycQuestion.getQuesDesc())) {
+				for (KycQuestion existingQuestion : currentKycList) {
+					if (existingQuestion.getQuesDesc().equals(kycQuestion.getQuesDesc())) {
 						System.out.println("duplicate values not allowed");
 						throw new DuplicateKeyException("duplicate entry are not valid");
 					}
@@ -142,8 +142,8 @@ public class AdminProfileService {
 				}
 			});
 			try {
-				for (KycQuestion kycQuestList : currentKycList) {
-					if (kycQuestList.getQuesDesc().equals(kycQuestion.getQuesDesc())) {
+				for (KycQuestion existingQuestion : currentKycList) {
+					if (existingQuestion.getQuesDesc().equals(kycQuestion.getQuesDesc())) {
 						System.out.println("duplicate values not allowed");
 						throw new DuplicateKeyException("duplicate entry are not valid");
 					}
@@ -307,10 +307,10 @@ public class AdminProfileService {
 			userDetailQuestion.setQuestionType(rowSet.getString("question_type"));
 			userDetailQuestion.setValidationType(rowSet.getString("validation_type"));
 			userDetailQuestion.setRequireField(rowSet.getString("require_field"));
-			SqlRowSet rowSet1 = jdbcTemplate.queryForRowSet("select * from user_detail_answer where question_id = " + rowSet.getLong("question_id"), parameterMap);
+			SqlRowSet answerSet = jdbcTemplate.queryForRowSet("select * from user_detail_answer where question_id = " + rowSet.getLong("question_id"), parameterMap);
 			List<String> values = new ArrayList<String>();
-			while (rowSet1.next()) {
-				values.add(rowSet1.getString("answer_desc"));
+			while (answerSet.next()) {
+				values.add(answerSet.getString("answer_desc"));
 			}
 			userDetailQuestion.setQuestionValues(values);
 			userDetails.add(userDetailQuestion);
@@ -321,26 +321,26 @@ public class AdminProfileService {
 	/**
 	 * @createUserQuestion ===> Used to save userQuestion With Validation.
 	 *
-	 * @param kycQuestion
+	 * @param userQuestion
 	 */
 	@Transactional
-	public void createUserQuestion(UserDetailQuestion kycQuestion) {
+	public void createUserQuestion(UserDetailQuestion userQuestion) {
 		// The duplicate check runs before the type branch, so a repeated description is rejected
 		// whatever its type. An unknown type that passes the check stores nothing.
 		String sql = "Select * from user_detail_question";
 		Map<String, Object> parameterMaps = new HashMap<String, Object>();
-		List<UserDetailQuestion> currentKycList = jdbcTemplate.query(sql, parameterMaps, new RowMapper<UserDetailQuestion>() {
+		List<UserDetailQuestion> currentQuestionList = jdbcTemplate.query(sql, parameterMaps, new RowMapper<UserDetailQuestion>() {
 			public UserDetailQuestion mapRow(ResultSet rs, int rowNum) throws SQLException {
-				UserDetailQuestion kycQuestion = new UserDetailQuestion();
-				kycQuestion.setQuestionDesc(rs.getString("question_desc"));
-				return kycQuestion;
+				UserDetailQuestion question = new UserDetailQuestion();
+				question.setQuestionDesc(rs.getString("question_desc"));
+				return question;
 			}
 		});
 		try {
-			for (UserDetailQuestion kycQuestList : currentKycList) {
+			for (UserDetailQuestion existingQuestion : currentQuestionList) {
 				// This is an exact, case-sensitive match. A stored row with a null question_desc
 				// throws NullPointerException here.
-				if (kycQuestList.getQuestionDesc().equals(kycQuestion.getQuestionDesc())) {
+				if (existingQuestion.getQuestionDesc().equals(userQuestion.getQuestionDesc())) {
 					System.out.println("duplicate values not allowed");
 					throw new DuplicateKeyException("duplicate entry are not valid");
 				}
@@ -349,11 +349,11 @@ public class AdminProfileService {
 			throw e;
 		}
 
-		if (kycQuestion.getQuestionType().equals("dropdown")) {
+		if (userQuestion.getQuestionType().equals("dropdown")) {
 			Map<String, Object> parameterMap = new HashMap<String, Object>();
-			parameterMap.put("questionDesc", kycQuestion.getQuestionDesc());
-			parameterMap.put("questionType", kycQuestion.getQuestionType());
-			parameterMap.put("requireField", kycQuestion.getRequireField());
+			parameterMap.put("questionDesc", userQuestion.getQuestionDesc());
+			parameterMap.put("questionType", userQuestion.getQuestionType());
+			parameterMap.put("requireField", userQuestion.getRequireField());
 			MapSqlParameterSource source = new MapSqlParameterSource(parameterMap);
 			Long key = null;
 			GeneratedKeyHolder holder = new GeneratedKeyHolder();
@@ -364,17 +364,17 @@ public class AdminProfileService {
 			source.addValue("questionId", key);
 			// A null questionValues list throws after the question insert, and the transaction
 			// rolls that insert back.
-			for (String values : kycQuestion.getQuestionValues()) {
+			for (String values : userQuestion.getQuestionValues()) {
 				source.addValue("answerValue", values);
 				jdbcTemplate.update("insert into user_detail_answer (question_id, answer_desc) values(:questionId,:answerValue)", source, holder);
 				key = holder.getKey().longValue();
 			}
-		} else if (kycQuestion.getQuestionType().equals("text")) {
+		} else if (userQuestion.getQuestionType().equals("text")) {
 			Map<String, Object> parameterMap = new HashMap<String, Object>();
-			parameterMap.put("questionDesc", kycQuestion.getQuestionDesc());
-			parameterMap.put("questionType", kycQuestion.getQuestionType());
-			parameterMap.put("requireField", kycQuestion.getRequireField());
-			parameterMap.put("validationType", kycQuestion.getValidationType());
+			parameterMap.put("questionDesc", userQuestion.getQuestionDesc());
+			parameterMap.put("questionType", userQuestion.getQuestionType());
+			parameterMap.put("requireField", userQuestion.getRequireField());
+			parameterMap.put("validationType", userQuestion.getValidationType());
 			MapSqlParameterSource source = new MapSqlParameterSource(parameterMap);
 			GeneratedKeyHolder holder = new GeneratedKeyHolder();
 			// The generated key is not copied back, so the caller's object keeps whatever
@@ -387,35 +387,35 @@ public class AdminProfileService {
 	/**
 	 * @updateUserQuestion ===> Used to Update userQuestion Data To User_detailQuestion table By using of question_id.
 	 *
-	 * @param kycQuestion
+	 * @param userQuestion
 	 */
 	@Transactional
-	public void updateUserQuestion(UserDetailQuestion kycQuestion) {
+	public void updateUserQuestion(UserDetailQuestion userQuestion) {
 		// This mirrors updateKycQuestion. Dropdown updates replace every choice, and text updates
 		// leave user_detail_answer rows as they are.
-		if (kycQuestion.getQuestionType().equals("dropdown")) {
+		if (userQuestion.getQuestionType().equals("dropdown")) {
 			Map<String, Object> parameterMap = new HashMap<String, Object>();
-			parameterMap.put("questionDesc", kycQuestion.getQuestionDesc());
-			parameterMap.put("questionType", kycQuestion.getQuestionType());
-			parameterMap.put("requireField", kycQuestion.getRequireField());
-			parameterMap.put("questionId", kycQuestion.getQuestionId());
+			parameterMap.put("questionDesc", userQuestion.getQuestionDesc());
+			parameterMap.put("questionType", userQuestion.getQuestionType());
+			parameterMap.put("requireField", userQuestion.getRequireField());
+			parameterMap.put("questionId", userQuestion.getQuestionId());
 			MapSqlParameterSource source = new MapSqlParameterSource(parameterMap);
 			GeneratedKeyHolder holder = new GeneratedKeyHolder();
 			jdbcTemplate.update("update user_detail_question SET question_desc = :questionDesc, question_type=:questionType, require_field=:requireField, validation_type=null where question_id = :questionId", source, holder);
 			// The delete must come before the inserts, or old choices would remain next to the new
 			// ones.
 			jdbcTemplate.update("delete from user_detail_answer where question_id =:questionId ", source, holder);
-			for (String values : kycQuestion.getQuestionValues()) {
+			for (String values : userQuestion.getQuestionValues()) {
 				source.addValue("answerValue", values);
 				jdbcTemplate.update("insert into user_detail_answer (question_id, answer_desc) values(:questionId,:answerValue)", source, holder);
 			}
-		} else if (kycQuestion.getQuestionType().equals("text")) {
+		} else if (userQuestion.getQuestionType().equals("text")) {
 			Map<String, Object> parameterMap = new HashMap<String, Object>();
-			parameterMap.put("questionDesc", kycQuestion.getQuestionDesc());
-			parameterMap.put("questionType", kycQuestion.getQuestionType());
-			parameterMap.put("requireField", kycQuestion.getRequireField());
-			parameterMap.put("questionId", kycQuestion.getQuestionId());
-			parameterMap.put("validationType", kycQuestion.getValidationType());
+			parameterMap.put("questionDesc", userQuestion.getQuestionDesc());
+			parameterMap.put("questionType", userQuestion.getQuestionType());
+			parameterMap.put("requireField", userQuestion.getRequireField());
+			parameterMap.put("questionId", userQuestion.getQuestionId());
+			parameterMap.put("validationType", userQuestion.getValidationType());
 			MapSqlParameterSource source = new MapSqlParameterSource(parameterMap);
 			GeneratedKeyHolder holder = new GeneratedKeyHolder();
 			jdbcTemplate.update("update user_detail_question SET question_desc = :questionDesc, question_type=:questionType, require_field=:requireField, validation_type=:validationType where question_id = :questionId", source, holder);

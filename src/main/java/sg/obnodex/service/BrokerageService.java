@@ -40,7 +40,7 @@ public class BrokerageService {
     private NamedParameterJdbcTemplate jdbcTemplate;
 
     @Autowired
-    private JdbcTemplate jdbcTemplate1;
+    private JdbcTemplate plainJdbcTemplate;
 
     @Autowired
     private DocumentService documentService;
@@ -67,9 +67,9 @@ public class BrokerageService {
     @Transactional
     public void saveBrokerageRequest(BrokerageRequest request) {
         final List<BrokerageCalenderSlot> brokerageCalenderSlots = request.getBrokerageCalenderSlotList();
-        final UserSession user = SpringContext.getBean("userSession", UserSession.class);
+        final UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
         brokerageCalenderSlots.forEach(brokerageCalenderSlot -> {
-            final MapSqlParameterSource parameterSource = new MapSqlParameterSource().addValue("userId", user.getUser().getUserLongId()).addValue("brokerageId",
+            final MapSqlParameterSource parameterSource = new MapSqlParameterSource().addValue("userId", userSession.getUser().getUserLongId()).addValue("brokerageId",
                     brokerageCalenderSlot.getBrokerageId()).addValue("application_status", "PENDING");
             final String sql = "INSERT INTO brokerage_mtg_req(user_id, brokerage_id,application_status) VALUES (:userId, :brokerageId,:application_status)";
             final KeyHolder key = new GeneratedKeyHolder();
@@ -89,20 +89,20 @@ public class BrokerageService {
 
 
             final String sqlUserKyc = "SELECT quest_id,answer_id,answer_text FROM user_kyc WHERE user_id=?";
-            final List<UserKyc> userKycList = jdbcTemplate1.query(sqlUserKyc, new Object[]{user.getUser().getUserId()}, (rs, rowNum) -> new UserKyc(rs.getInt("quest_id"),rs.getInt("answer_id"),rs.getString("answer_text")));
+            final List<UserKyc> userKycList = plainJdbcTemplate.query(sqlUserKyc, new Object[]{userSession.getUser().getUserId()}, (rs, rowNum) -> new UserKyc(rs.getInt("quest_id"),rs.getInt("answer_id"),rs.getString("answer_text")));
             for (UserKyc userKyc : userKycList) {
                 final Map<String, Object> map = new HashMap<>();
                 map.put("id", key.getKey());
                 map.put("questionId", userKyc.getQuestionId());
                 map.put("answerId", userKyc.getAnswerId());
                 map.put("answerText", userKyc.getAnswerText());
-                final String sqlMeetingRequestUserDetail = "INSERT INTO brokerage_mtg_req_user_kyc(brokerage_mtg_req_id, ques_id,answer_id,answer_text) VALUES (:id, :questionId,:answerId,:answerText)";
-                jdbcTemplate.update(sqlMeetingRequestUserDetail, map);
+                final String sqlMeetingRequestUserKyc = "INSERT INTO brokerage_mtg_req_user_kyc(brokerage_mtg_req_id, ques_id,answer_id,answer_text) VALUES (:id, :questionId,:answerId,:answerText)";
+                jdbcTemplate.update(sqlMeetingRequestUserKyc, map);
             }
 
 
             final String sqlUserDetail = "SELECT question_id,answer_id,answer_text FROM user_detail WHERE user_id=?";
-            final List<UserKyc> userDetailList = jdbcTemplate1.query(sqlUserDetail, new Object[]{user.getUser().getUserId()}, (rs, rowNum) -> new UserKyc(rs.getInt("question_id"),rs.getInt("answer_id"),rs.getString("answer_text")));
+            final List<UserKyc> userDetailList = plainJdbcTemplate.query(sqlUserDetail, new Object[]{userSession.getUser().getUserId()}, (rs, rowNum) -> new UserKyc(rs.getInt("question_id"),rs.getInt("answer_id"),rs.getString("answer_text")));
             for (UserKyc userKyc : userDetailList) {
                 final Map<String, Object> map = new HashMap<>();
                 map.put("id", key.getKey());
@@ -115,28 +115,28 @@ public class BrokerageService {
 
 
             final String sqlDocument = "SELECT doc_id FROM document WHERE user_id=?";
-            final List<Integer> documentList = jdbcTemplate1.query(sqlDocument, new Object[]{user.getUser().getUserId()}, (rs, rowNum) -> rs.getInt("doc_id"));
-            for (Integer integer : documentList) {
+            final List<Integer> documentList = plainJdbcTemplate.query(sqlDocument, new Object[]{userSession.getUser().getUserId()}, (rs, rowNum) -> rs.getInt("doc_id"));
+            for (Integer docId : documentList) {
                 final Map<String, Object> map = new HashMap<>();
                 map.put("id", key.getKey());
-                map.put("docId", integer);
-                final String sqlMeetingRequestUserDetail = "INSERT INTO brokerage_mtg_req_document(brokerage_mtg_req_id, doc_id) VALUES (:id, :docId)";
-                jdbcTemplate.update(sqlMeetingRequestUserDetail, map);
+                map.put("docId", docId);
+                final String sqlMeetingRequestDocument = "INSERT INTO brokerage_mtg_req_document(brokerage_mtg_req_id, doc_id) VALUES (:id, :docId)";
+                jdbcTemplate.update(sqlMeetingRequestDocument, map);
             }
         });
     }
 
 
     @Transactional
-    public void updateCalenderEvent(final ReqUpdateCalenderEvent e){
-        final  BrokerageCalenderSlot  brokerageCalenderSlot = e.getBrokerageCalenderSlot();
-        final UserSession user = SpringContext.getBean("userSession", UserSession.class);
+    public void updateCalenderEvent(final ReqUpdateCalenderEvent event){
+        final  BrokerageCalenderSlot  brokerageCalenderSlot = event.getBrokerageCalenderSlot();
+        final UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
         final Map<String, Object> parameter = new HashMap<>();
         parameter.put("startTime",  brokerageCalenderSlot.getCalenderSlot());
         parameter.put("meetingContent",  brokerageCalenderSlot.getMeetingContent());
         parameter.put("meetingSubject",  brokerageCalenderSlot.getMeetingSubject());
         parameter.put("status",  brokerageCalenderSlot.getMeetingStatus());
-        parameter.put("userId",  user.getUser().getUserLongId());
+        parameter.put("userId",  userSession.getUser().getUserLongId());
         parameter.put("brokerageId", brokerageCalenderSlot.getBrokerageId());
 
         String sql =
@@ -154,16 +154,16 @@ public class BrokerageService {
 
 
     @Transactional
-    public void updateBrokerCalenderEvent(final ReqUpdateCalendarBrk e){
-        final  BrokerageCalenderReq  brokerageCalenderSlot = e.getBrokerageCalenderSlot();
-        final UserSession user = SpringContext.getBean("userSession", UserSession.class);
+    public void updateBrokerCalenderEvent(final ReqUpdateCalendarBrk event){
+        final  BrokerageCalenderReq  brokerageCalenderSlot = event.getBrokerageCalenderSlot();
+        final UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
         final Map<String, Object> parameter = new HashMap<>();
         parameter.put("startTime",  brokerageCalenderSlot.getCalenderSlot());
         parameter.put("meetingContent",  brokerageCalenderSlot.getMeetingContent());
         parameter.put("meetingSubject",  brokerageCalenderSlot.getMeetingSubject());
         parameter.put("status",  brokerageCalenderSlot.getMeetingStatus());
         parameter.put("userId",  brokerageCalenderSlot.getUserId());
-        parameter.put("brokerageId",  user.getUser().getUserId());
+        parameter.put("brokerageId",  userSession.getUser().getUserId());
 
 
 
@@ -258,9 +258,9 @@ public class BrokerageService {
             brokerage.setApplicationStatus(rowSet.getString("application_status"));
             map.put("brokerageId", rowSet.getString("brokerage_id"));
             final String videoQuery = "SELECT DISTINCT video_conf_url FROM video_conference vid, user u, user_brokerage ub WHERE vid.to_id = :userId  AND vid.to_id = u.user_id  AND ub.user_id = vid.from_id AND ub.brokerage_id = :brokerageId";
-            final SqlRowSet rowSet1 = jdbcTemplate.queryForRowSet(videoQuery, map);
-            while(rowSet1.next()) {
-                brokerage.setVideoConfUrl(rowSet1.getString("video_conf_url"));
+            final SqlRowSet videoRowSet = jdbcTemplate.queryForRowSet(videoQuery, map);
+            while(videoRowSet.next()) {
+                brokerage.setVideoConfUrl(videoRowSet.getString("video_conf_url"));
             }
             brokerageList.add(brokerage);
         }
@@ -275,7 +275,7 @@ public class BrokerageService {
                 " JOIN brokerage_mtg_req ON m.brokerage_mtg_req_id = brokerage_mtg_req.id " +
                 "  JOIN user u ON u.user_long_id= brokerage_mtg_req.user_id" +
                 " WHERE extract(MONTH FROM m.start_time) =? AND brokerage_mtg_req.brokerage_id = ?";
-        List<AppointmentResponseBroker> appointmentResponseBrokers = jdbcTemplate1.query(sql, new Object[] {month, brokerId}, (rs, rowNum) -> new AppointmentResponseBroker(rs.getString("uid"),rs.getTimestamp("start_time"), rs.getTimestamp("end_time"), rs.getString("meeting_subject"), rs.getString("meeting_location"), rs.getString("meeting_content")));
+        List<AppointmentResponseBroker> appointmentResponseBrokers = plainJdbcTemplate.query(sql, new Object[] {month, brokerId}, (rs, rowNum) -> new AppointmentResponseBroker(rs.getString("uid"),rs.getTimestamp("start_time"), rs.getTimestamp("end_time"), rs.getString("meeting_subject"), rs.getString("meeting_location"), rs.getString("meeting_content")));
         map.put(brokerId.toString(), appointmentResponseBrokers);
         return map;
     }
@@ -288,8 +288,8 @@ public class BrokerageService {
                 "  JOIN user u ON u.user_long_id = brokerage_mtg_req.user_id" +
                 " WHERE extract(MONTH FROM m.start_time) = ? AND u.user_id=?";
 
-        List<AppointmentResponseUser> appointmentResponseBrokers = jdbcTemplate1.query(sql, new Object[] {month, userEmailId}, (rs, rowNum) -> new AppointmentResponseUser(String.valueOf(rs.getInt("brokerage_id")),rs.getTimestamp("start_time"), rs.getTimestamp("end_time"), rs.getString("meeting_subject"), rs.getString("meeting_location"), rs.getString("meeting_content")));
-        map.put(userEmailId, appointmentResponseBrokers);
+        List<AppointmentResponseUser> appointmentResponseUsers = plainJdbcTemplate.query(sql, new Object[] {month, userEmailId}, (rs, rowNum) -> new AppointmentResponseUser(String.valueOf(rs.getInt("brokerage_id")),rs.getTimestamp("start_time"), rs.getTimestamp("end_time"), rs.getString("meeting_subject"), rs.getString("meeting_location"), rs.getString("meeting_content")));
+        map.put(userEmailId, appointmentResponseUsers);
         return map;
     }
 }

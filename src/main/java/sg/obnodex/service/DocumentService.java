@@ -45,7 +45,7 @@ public class DocumentService {
 	private NamedParameterJdbcTemplate jdbcTemplate;
 	
 	@Autowired
-	private JdbcTemplate jdbcTemplate1;
+	private JdbcTemplate plainJdbcTemplate;
 
 	@Autowired
 	private ContentService contentService;
@@ -140,15 +140,15 @@ public class DocumentService {
 			content.setCountry(userSession.getCountry());
 			content.setName(document.getDocumentName());
 			SpringContext.getBean(DocumentService.class).updateUploadStatus(new FileUploadProgress(0), key, CollectionUtils.isEmpty(currentDocumentList));
-			final Long tempKey = key;
+			final Long documentKey = key;
 			try {
 				contentService.saveContent(content, new UploadStatusListener() {
 					@Override
 					public void process(FileUploadProgress status) {
-						FileUploadProgress temp = new FileUploadProgress();
+						FileUploadProgress progress = new FileUploadProgress();
 						long current = status.getPercentage();
-						temp.setPercentage(current);
-						SpringContext.getBean(DocumentService.class).updateUploadStatus(temp, tempKey, false);
+						progress.setPercentage(current);
+						SpringContext.getBean(DocumentService.class).updateUploadStatus(progress, documentKey, false);
 					}
 				});
 			} catch (Exception e) {
@@ -168,14 +168,14 @@ public class DocumentService {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			IOUtils.copy(inputStream, baos);
 			byte[] data = baos.toByteArray();
-			ZipEntry e = new ZipEntry(entryName);
-			e.setSize(data.length);
-			e.setTime(System.currentTimeMillis());
-			out.putNextEntry(e);
+			ZipEntry entry = new ZipEntry(entryName);
+			entry.setSize(data.length);
+			entry.setTime(System.currentTimeMillis());
+			out.putNextEntry(entry);
 			out.write(data);
 			out.closeEntry();
-		} catch (IOException e1) {
-			throw new GenericException("Not able to write the archive ", e1);
+		} catch (IOException e) {
+			throw new GenericException("Not able to write the archive ", e);
 		}
 	}
 
@@ -224,11 +224,11 @@ public class DocumentService {
 						});
 	}
 
-	public Document getDocument(String documentId) {
+	public Document getDocument(String documentType) {
 		UserSession userSession = SpringContext
 				.getBean("userSession", UserSession.class);
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("documentType", documentId);
+		param.put("documentType", documentType);
 		param.put("userId", userSession.getUser().getUserId());
 		List<Document> docList = new ArrayList<Document>();
 		docList = this.jdbcTemplate
@@ -271,7 +271,7 @@ public class DocumentService {
 					+ "  LEFT OUTER JOIN USER u ON bmr.user_id = u.user_long_id "
 					+ "where u.user_id = ? AND ubk.user_id=?";
 
-        return jdbcTemplate1.query(sql, new Object[] {userEmailId, userId},
+        return plainJdbcTemplate.query(sql, new Object[] {userEmailId, userId},
                 (rs, rowNum) -> new Document(rs.getLong("doc_id"), rs.getString("doc_type"), rs.getString("doc_name"), rs.getString("doc_url"), rs.getString("mime_type")));
 
 	}
@@ -338,16 +338,16 @@ public class DocumentService {
 
 	public Map<String, Object> userDocumentStatus(String userId) throws Exception{
 		Map<String, Object> result = new HashMap<String, Object>();
-		Map<String, Object> result2 = new HashMap<String, Object>();
-		result2.put("userId", userId);
+		Map<String, Object> paramMap = new HashMap<String, Object>();
+		paramMap.put("userId", userId);
 		float answered=0;
 		float total=0;
 
 
-		SqlRowSet rowSetans = jdbcTemplate.queryForRowSet("SELECT count(*) AS Doc FROM document doc WHERE user_id=:userId", result2);
-		while (rowSetans.next()) {
-			System.out.println("The count is " + rowSetans.getInt("Doc"));
-			answered = (float) rowSetans.getInt("Doc");
+		SqlRowSet countSet = jdbcTemplate.queryForRowSet("SELECT count(*) AS Doc FROM document doc WHERE user_id=:userId", paramMap);
+		while (countSet.next()) {
+			System.out.println("The count is " + countSet.getInt("Doc"));
+			answered = (float) countSet.getInt("Doc");
 		}
 		if(answered!=0){
 			total=(answered/8)*100;

@@ -32,7 +32,7 @@ public class KycUserAnswerService {
 	private NamedParameterJdbcTemplate jdbcTemplate;
 	
 	@Autowired
-	JdbcTemplate jdbcTemplate1;
+	JdbcTemplate plainJdbcTemplate;
 
 	public List<KycUserAnswer> findAllKycUserAnswer() {
 		UserSession userSession = SpringContext
@@ -64,10 +64,10 @@ public class KycUserAnswerService {
 								answer.setValidationType((rs
 										.getString("validation_type")));
 								
-								SqlRowSet rowSet1 = jdbcTemplate.queryForRowSet("select * from kyc_answer where quest_id = " + answer.getQuestionId(), parameterMap);
+								SqlRowSet choiceSet = jdbcTemplate.queryForRowSet("select * from kyc_answer where quest_id = " + answer.getQuestionId(), parameterMap);
 								List<KycProfileAnswer> values= new ArrayList<>();
-								while (rowSet1.next()) {
-									addKyckProfileAnswer(rowSet1, values);
+								while (choiceSet.next()) {
+									addKyckProfileAnswer(choiceSet, values);
 								}
 								answer.setAnswersList(values);
 								return answer;
@@ -76,12 +76,12 @@ public class KycUserAnswerService {
 
 	}
 
-	private void addKyckProfileAnswer(SqlRowSet rowSet1,
+	private void addKyckProfileAnswer(SqlRowSet choiceSet,
 			List<KycProfileAnswer> values) {
-		KycProfileAnswer temp = new KycProfileAnswer();
-		temp.setAnswerId(rowSet1.getString("answer_id"));
-		temp.setAnswerDescription(rowSet1.getString("answer_desc"));
-		values.add(temp);
+		KycProfileAnswer choice = new KycProfileAnswer();
+		choice.setAnswerId(choiceSet.getString("answer_id"));
+		choice.setAnswerDescription(choiceSet.getString("answer_desc"));
+		values.add(choice);
 	}
 
 	@Transactional
@@ -101,11 +101,11 @@ public class KycUserAnswerService {
 									.getUserId(), kycUserAnswer.getAnswerText());
 			paramList.add(questionAnswerMap);
 		}
-		Map<String, Object>[] myArray = new Map[paramList.size()];
+		Map<String, Object>[] paramArray = new Map[paramList.size()];
 		this.jdbcTemplate
 				.batchUpdate(
 						"insert into user_kyc(quest_id, answer_id, user_id, answer_text) values(:questionId, :answerId, :userId, :answerText)",
-						paramList.toArray(myArray));
+						paramList.toArray(paramArray));
 
 	}
 
@@ -134,7 +134,7 @@ public class KycUserAnswerService {
                 + "  LEFT OUTER JOIN user u ON u.user_long_id = bmr.user_id AND ubk.brokerage_id "
                 + "WHERE u.user_id = ? AND ubk.user_id=?;";
 
-        return jdbcTemplate1.query(sql, new Object[] {userEmailId, userId},
+        return plainJdbcTemplate.query(sql, new Object[] {userEmailId, userId},
 
                 (rs, rowNum) -> new KycUserAnswer(rs.getInt("question_id"), rs.getString("question_type"), rs.getString("question_description")
                         , rs.getInt("answer_id"), rs.getString("answer_text"), rs.getString("answer_desc"),rs.getString("validation_type"), rs.getString("require_field")));
@@ -146,24 +146,24 @@ public class KycUserAnswerService {
 	@Transactional
 	public int userAnswerStatus(String userId) throws Exception
 	{
-		Map<String, Object> result = new HashMap<String, Object>();
-		Map<String, Object> result2 = new HashMap<String, Object>();
-		result2.put("userId", userId);
+		Map<String, Object> noParams = new HashMap<String, Object>();
+		Map<String, Object> paramMap = new HashMap<String, Object>();
+		paramMap.put("userId", userId);
 
 		float questions=0;
 		float answered=0;
 		float total=0;
-		int sum=0;
+		int percent=0;
 
-		SqlRowSet rowSet = jdbcTemplate.queryForRowSet("SELECT count(*) AS COUNT FROM kyc_question", result);
+		SqlRowSet rowSet = jdbcTemplate.queryForRowSet("SELECT count(*) AS COUNT FROM kyc_question", noParams);
 		while (rowSet.next()) {
 			System.out.println("The count is " + rowSet.getInt("COUNT"));
 			questions = (float) rowSet.getInt("COUNT");
 		}
-		SqlRowSet rowSetans = jdbcTemplate.queryForRowSet("SELECT count(*) AS ANS FROM user_kyc user WHERE ((user_id=:userId) AND (answer_text IS NOT NULL OR answer_id!=0))", result2);
-		while (rowSetans.next()) {
-			System.out.println("The count is " + rowSetans.getInt("ANS"));
-			answered = (float) rowSetans.getInt("ANS");
+		SqlRowSet answerSet = jdbcTemplate.queryForRowSet("SELECT count(*) AS ANS FROM user_kyc user WHERE ((user_id=:userId) AND (answer_text IS NOT NULL OR answer_id!=0))", paramMap);
+		while (answerSet.next()) {
+			System.out.println("The count is " + answerSet.getInt("ANS"));
+			answered = (float) answerSet.getInt("ANS");
 		}
 		if(answered!=0 && questions!=0){
 			total=(answered/questions)*100;
@@ -172,10 +172,10 @@ public class KycUserAnswerService {
 			System.out.println("Not Available");
 		}
 
-		 sum = (int)total;
-		System.out.println(sum);
+		 percent = (int)total;
+		System.out.println(percent);
 
-		return sum;
+		return percent;
 	}
 
 }

@@ -28,7 +28,7 @@ public class ProfileUserAnswerService {
 	NamedParameterJdbcTemplate jdbcTemplate;
 	
 	@Autowired
-	JdbcTemplate jdbcTemplate1;
+	JdbcTemplate plainJdbcTemplate;
 
 	/**
 	 * Replaces all of the session user's answers. The delete and the batch insert share one
@@ -61,12 +61,12 @@ public class ProfileUserAnswerService {
 		// Java cannot create a generic array, so a raw Map array is cast unchecked. Sizing it to
 		// the list lets toArray fill this array instead of allocating another.
 		@SuppressWarnings("unchecked")
-		Map<String, Object>[] myArray = new Map[paramList.size()];
+		Map<String, Object>[] paramArray = new Map[paramList.size()];
 
 		jdbcTemplate.batchUpdate(
 				"insert into user_detail(question_id, answer_id, user_id, answer_text) values(:questionId, :answerId, :userId, :answerText)",
 
-				paramList.toArray(myArray));
+				paramList.toArray(paramArray));
 	}
 
 	public List<UserDetailAnswer> getProfileDetails() {
@@ -103,7 +103,7 @@ public class ProfileUserAnswerService {
 		        + "WHERE u.user_id =?"
 		        + " AND ubk.user_id=?";
 		        
-		return jdbcTemplate1.query(sql,new Object[]{userEmailId,userId},(rs, rowNum) -> new UserDetailAnswer(
+		return plainJdbcTemplate.query(sql,new Object[]{userEmailId,userId},(rs, rowNum) -> new UserDetailAnswer(
 						rs.getInt("question_id"),
 						rs.getString("question_type"),
 						rs.getString("question_description"),
@@ -165,11 +165,11 @@ public class ProfileUserAnswerService {
 						parameterMap);
 		List<KycProfileAnswer> values = new ArrayList<>();
 		while (rowSet.next()) {
-			KycProfileAnswer temp = new KycProfileAnswer();
-			temp.setAnswerId(rowSet.getString("answer_id"));
+			KycProfileAnswer choice = new KycProfileAnswer();
+			choice.setAnswerId(rowSet.getString("answer_id"));
 
-			temp.setAnswerDescription(rowSet.getString("answer_desc"));
-			values.add(temp);
+			choice.setAnswerDescription(rowSet.getString("answer_desc"));
+			values.add(choice);
 		}
 		answer.setAnswersList(values);
 		return answer;

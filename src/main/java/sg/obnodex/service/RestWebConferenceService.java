@@ -55,10 +55,10 @@ public class RestWebConferenceService {
 			 encryptedBrokerId = encryptionService.encrypt(request.getRoomName()+"|b="+session.getUser().getUserId());
 			 encryptedUserId = encryptionService.encrypt(request.getRoomName()+"|u="+request.getUserId());
 
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			// Any encryption failure stops here, before a row is written.
-			throw new RuntimeException("error while getting unique room",e1);
+			throw new RuntimeException("error while getting unique room",e);
 		}
 		try {
 			roomNotCreated = roomNotExists(session.getUser().getUserId(), request.getUserId());

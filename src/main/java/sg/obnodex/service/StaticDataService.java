@@ -42,24 +42,24 @@ public class StaticDataService {
 				new RowMapper<Brokerage>() {
 					@Override
 					public Brokerage mapRow(ResultSet rs, int rowNum) throws SQLException {
-						Brokerage br = new sg.obnodex.entity.Brokerage();
-						br.setBrokerageId(rs.getLong("brok_id"));
-						br.setBrokerageAddress(rs.getString("brok_address"));
-						br.setBrokerageEmail(rs.getString("brok_email"));
-						br.setBrokerageName(rs.getString("brok_name"));
+						Brokerage brokerage = new Brokerage();
+						brokerage.setBrokerageId(rs.getLong("brok_id"));
+						brokerage.setBrokerageAddress(rs.getString("brok_address"));
+						brokerage.setBrokerageEmail(rs.getString("brok_email"));
+						brokerage.setBrokerageName(rs.getString("brok_name"));
 						// getLong returns 0 when brok_phone is SQL NULL.
-						br.setBrokeragePhone(rs.getLong("brok_phone"));
-						return br;
+						brokerage.setBrokeragePhone(rs.getLong("brok_phone"));
+						return brokerage;
 					}
 				});
 		List<Questionnaire> questionnaires = jdbcTemplate.query(SELECT_STATIC_QUESTIONNAIRES, new HashMap(),
 				new RowMapper<Questionnaire>() {
 					@Override
 					public Questionnaire mapRow(ResultSet rs, int rowNum) throws SQLException {
-						Questionnaire br = new Questionnaire();
-						br.setQuestionnaireDesc(rs.getString("ques_desc"));
-						br.setQuestionnaireId(rs.getLong("ques_id"));
-						return br;
+						Questionnaire questionnaire = new Questionnaire();
+						questionnaire.setQuestionnaireDesc(rs.getString("ques_desc"));
+						questionnaire.setQuestionnaireId(rs.getLong("ques_id"));
+						return questionnaire;
 					}
 				});
 
@@ -133,13 +133,13 @@ public class StaticDataService {
 
 			@Override
 			public DocumentCategory mapRow(ResultSet rs, int rowNum) throws SQLException {
-				DocumentCategory cat = new DocumentCategory();
-				cat.setCategory(rs.getInt("doc_category_id"));
-				cat.setCategoryCode(rs.getString("doc_category_code"));
-				cat.setCategoryName(rs.getString("doc_category_name"));
-				cat.setDocumentType(rs.getString("doc_type"));
-				cat.setDocumentTypeName(rs.getString("doc_type_name"));
-				return cat;
+				DocumentCategory category = new DocumentCategory();
+				category.setCategory(rs.getInt("doc_category_id"));
+				category.setCategoryCode(rs.getString("doc_category_code"));
+				category.setCategoryName(rs.getString("doc_category_name"));
+				category.setDocumentType(rs.getString("doc_type"));
+				category.setDocumentTypeName(rs.getString("doc_type_name"));
+				return category;
 			}
 		});
 	}

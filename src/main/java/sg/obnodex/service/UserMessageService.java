@@ -147,8 +147,8 @@ public class UserMessageService {
 	 * @return
 	 */
 	public List<UserMessageResponse> findUserList() {
-		List<UserMessageResponse> userCalenderList = new ArrayList<UserMessageResponse>();
-		UserMessageResponse userCalender = null;
+		List<UserMessageResponse> userList = new ArrayList<UserMessageResponse>();
+		UserMessageResponse user = null;
 		UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
 		Map<String, Object> map = new HashMap<>();
 		map.put("userId", userSession.getUser().getUserId());
@@ -156,12 +156,12 @@ public class UserMessageService {
 		SqlRowSet rowSet = jdbcTemplate.queryForRowSet("SELECT u.user_id,u.user_fname FROM brokerage_mtg_req bmr JOIN user u ON bmr.user_id = u.user_long_id "
 				+ "WHERE brokerage_id = (SELECT brokerage_id FROM user_brokerage WHERE user_id = :userId)",map);
 		while (rowSet.next()) {
-			userCalender = new UserMessageResponse();
-			userCalender.setMessageToEmail(rowSet.getString("user_id"));
-			userCalender.setMessageToName(rowSet.getString("user_fname"));
-			userCalenderList.add(userCalender);
+			user = new UserMessageResponse();
+			user.setMessageToEmail(rowSet.getString("user_id"));
+			user.setMessageToName(rowSet.getString("user_fname"));
+			userList.add(user);
 		}
-		return userCalenderList;
+		return userList;
 	}
 	
 	/**

@@ -169,8 +169,8 @@ public class UserService {
 				}
 						});
 				try{
-					for (User question: currentUserList) {
-						if(question.getUserId().equalsIgnoreCase(user.getUserId())){
+					for (User existingUser: currentUserList) {
+						if(existingUser.getUserId().equalsIgnoreCase(user.getUserId())){
 							System.out.println("duplicate values not allowed");
 						throw new DuplicateKeyException ("duplicate userId will not allowed");
 							
@@ -277,12 +277,12 @@ public class UserService {
 
 	/**
 	 * Change password for existing user.
-	 * @param usr
+	 * @param changePwdRequest
 	 */
 	@Transactional
-	public Map<String,Object> changePassword(ReqChangePwd usr) throws Exception{
+	public Map<String,Object> changePassword(ReqChangePwd changePwdRequest) throws Exception{
 	    UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
-		String userReq = JsonUtil.toJson(usr);
+		String userReq = JsonUtil.toJson(changePwdRequest);
 		ReqChangePwd reqChangePwd = JsonUtil.toObject(userReq,ReqChangePwd.class);
 		Map<String,Object> parameterMap = new HashedMap();
 		String hashedNewPassword = Hashing.sha256().hashString(reqChangePwd.getNewPassword(), Charsets.UTF_8).toString();
@@ -292,19 +292,19 @@ public class UserService {
 		parameterMap.put("status", "Verified");
 
 		String email = userSession.getUser().getUserId();
-		User us = findByEmail(email);
+		User user = findByEmail(email);
 
 		String hashedPassword = Hashing.sha256().hashString(reqChangePwd.getUserPassword(), Charsets.UTF_8).toString();
 
-		String pwd = us.getUserPassword();
+		String pwd = user.getUserPassword();
 
 		if(pwd.equals(hashedPassword)){
 
 			jdbcTemplate.update(
 					"UPDATE user SET user_password = :userPassword, status = :status WHERE user_id = :userId",
 					parameterMap);
-			us.setUserPassword(null);
-			return Response.getResult("SUCCESS", us, " Password Changed Successfully");
+			user.setUserPassword(null);
+			return Response.getResult("SUCCESS", user, " Password Changed Successfully");
 		}else{
 			return Response.getResult("ERROR", null, "Current password doesn't match");
 		}
@@ -495,37 +495,37 @@ public class UserService {
 		@Transactional
 		public int profileStatus(String userId) throws Exception {
 
-			Map<String, Object> result = new HashMap<>();
-			Map<String, Object> result2 = new HashMap<>();
+			Map<String, Object> noParams = new HashMap<>();
+			Map<String, Object> paramMap = new HashMap<>();
 
-			result2.put("userId",userId);
+			paramMap.put("userId",userId);
 
 			float columns= 0;
-			float nullColoumns= 0;
+			float nullColumns= 0;
 			float completed= 0;
-			SqlRowSet columnSet = jdbcTemplate.queryForRowSet("SELECT COUNT(*) AS COUNT FROM INFORMATION_SCHEMA.COLUMNS WHERE table_schema = 'kyck' AND table_name = 'user' AND column_name IN ('employer_address', 'user_fname', 'user_phone', 'user_gender', 'nationality', 'years_of_experience', 'employment_status', 'passport_nric', 'residential_phone', 'residential_address', 'nature_of_business', 'mailing_address', 'user_dob', 'employer_name')", result);
+			SqlRowSet columnSet = jdbcTemplate.queryForRowSet("SELECT COUNT(*) AS COUNT FROM INFORMATION_SCHEMA.COLUMNS WHERE table_schema = 'kyck' AND table_name = 'user' AND column_name IN ('employer_address', 'user_fname', 'user_phone', 'user_gender', 'nationality', 'years_of_experience', 'employment_status', 'passport_nric', 'residential_phone', 'residential_address', 'nature_of_business', 'mailing_address', 'user_dob', 'employer_name')", noParams);
 			while (columnSet.next())
 			{
 				System.out.println("The count is "+columnSet.getInt("COUNT"));
 				 columns = columnSet.getInt("COUNT");
 			}
 
-			SqlRowSet columnSet2 = jdbcTemplate.queryForRowSet("SELECT ISNULL(employer_address) + ISNULL(user_fname) + ISNULL(user_phone) + ISNULL(user_gender)+ ISNULL(nationality)  + ISNULL(years_of_experience)+ ISNULL(employment_status)+ ISNULL(passport_nric)+ ISNULL(residential_phone) + ISNULL(residential_address)+ ISNULL(nature_of_business)+ISNULL(mailing_address)+ISNULL(user_dob)+ISNULL(employer_name)   AS cnt FROM user WHERE user_id=:userId", result2);
-			while (columnSet2.next())
+			SqlRowSet nullCountSet = jdbcTemplate.queryForRowSet("SELECT ISNULL(employer_address) + ISNULL(user_fname) + ISNULL(user_phone) + ISNULL(user_gender)+ ISNULL(nationality)  + ISNULL(years_of_experience)+ ISNULL(employment_status)+ ISNULL(passport_nric)+ ISNULL(residential_phone) + ISNULL(residential_address)+ ISNULL(nature_of_business)+ISNULL(mailing_address)+ISNULL(user_dob)+ISNULL(employer_name)   AS cnt FROM user WHERE user_id=:userId", paramMap);
+			while (nullCountSet.next())
 			{
-				System.out.println("The count is "+columnSet2.getInt("cnt"));
-				nullColoumns = columnSet2.getInt("cnt");
-				completed = columns-nullColoumns;
+				System.out.println("The count is "+nullCountSet.getInt("cnt"));
+				nullColumns = nullCountSet.getInt("cnt");
+				completed = columns-nullColumns;
 			}
 
 			float total = completed / columns;
 			total = total *100;
 
-			int sum = (int)total;
+			int percent = (int)total;
 
-			 System.out.println(sum);
+			 System.out.println(percent);
 
-			return sum;
+			return percent;
 		}
 
 }

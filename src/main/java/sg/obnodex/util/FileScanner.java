@@ -24,10 +24,10 @@ public class FileScanner {
 	byte[]	byteArr = file.getBytes();	
 	InputStream inputStream = new ByteArrayInputStream(byteArr); 
 	 boolean status = true;
-	 ClamAVClient cl = new ClamAVClient(clamavHost,                          
+	 ClamAVClient client = new ClamAVClient(clamavHost,                          
 			 								   Integer.parseInt(clamavPort),                                
 			                                   10000);  
-     byte[] reply = cl.scan(inputStream);                                    
+     byte[] reply = client.scan(inputStream);                                    
 
 		if (ClamAVClient.isCleanReply(reply)) {                                 
 		    // a clean reply keeps the status true

@@ -60,14 +60,14 @@ public class SimpleMailService implements MailService {
 					"UTF-8", modelMap);
 			message.setContent(text, "text/html; charset=utf-8");
 
-			Transport trnsport = session.getTransport("smtp");
-			trnsport.connect(host, port, user, password);
+			Transport transport = session.getTransport("smtp");
+			transport.connect(host, port, user, password);
 			// saveChanges updates the message headers before sending.
 			message.saveChanges();
 			try {
-				trnsport.sendMessage(message, message.getAllRecipients());
+				transport.sendMessage(message, message.getAllRecipients());
 			} finally {
-				trnsport.close();
+				transport.close();
 			}
 			System.out.println("your Password sent successfully...");
 		} catch (MessagingException e) {
