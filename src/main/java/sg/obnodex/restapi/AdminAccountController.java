@@ -44,8 +44,7 @@ public class AdminAccountController {
 	@RequestMapping(value = "admin/broker/create", method = RequestMethod.POST)
 	public Map<String, Object> createBroker(@Validated @RequestBody ReqUserRegister registerRequest) throws Exception {
 
-		String createBroker = JsonUtil.toJson(registerRequest);
-		User user = JsonUtil.toObject(createBroker, User.class);
+		User user = JsonUtil.toObject(JsonUtil.toJson(registerRequest), User.class);
 		user.setUserType("BROKER");
 		userService.register(user);
 		return Response.getResult("SUCCESS", user, " Successful");
@@ -70,8 +69,7 @@ public class AdminAccountController {
 	@ApiOperation(value = "Delete the broker", notes = "Deletion of broker")
 	@RequestMapping(value = "admin/broker/delete", method = RequestMethod.POST)
 	public Map<String, Object> deleteBroker(@Validated ReqUserId userId) throws Exception {
-		String uId = userId.getUserId();
-		userService.deleteUser(uId);
+		userService.deleteUser(userId.getUserId());
 		return Response.getResult("SUCCESS", null, " Successful");
 
 	}
@@ -80,8 +78,7 @@ public class AdminAccountController {
 	@RequestMapping(value = "admin/brokerage/create", method = RequestMethod.POST)
 	public Map<String, Object> createBrokerage(@Validated @RequestBody ReqBrokerage brokerageReq) throws Exception {
 
-		String brokage = JsonUtil.toJson(brokerageReq);
-		Brokerage brokerage = JsonUtil.toObject(brokage, Brokerage.class);
+		Brokerage brokerage = JsonUtil.toObject(JsonUtil.toJson(brokerageReq), Brokerage.class);
 		brokerageService.createBrokerage(brokerage);
 		return Response.getResult("SUCCESS", brokerage, " Successful");
 
@@ -91,8 +88,7 @@ public class AdminAccountController {
 	@RequestMapping(value = "admin/user/reset-pwd", method = RequestMethod.POST)
 	public Map<String, Object> resetPassword(@Validated ReqUserId userId) throws Exception {
 
-		String uId = userId.getUserId();
-		User user = userService.findByEmail(uId);
+		User user = userService.findByEmail(userId.getUserId());
 		userService.updatePassword(user);
 		user.setUserPassword(null);
 		return Response.getResult("SUCCESS", user, " Successful");

@@ -57,8 +57,7 @@ public class BrokerageController {
 	@RequestMapping(value = "/brokerage/create", method = RequestMethod.POST)
 	public Map<String, Object> createBrokerage(@Validated @RequestBody ReqBrokerage brokerageReq) throws Exception {
 
-		String brokage = JsonUtil.toJson(brokerageReq);
-		Brokerage brokerage = JsonUtil.toObject(brokage, Brokerage.class);
+		Brokerage brokerage = JsonUtil.toObject(JsonUtil.toJson(brokerageReq), Brokerage.class);
 		brokerageService.createBrokerage(brokerage);
 		return Response.getResult("SUCCESS", brokerage, " Successful");
 
@@ -73,8 +72,7 @@ public class BrokerageController {
 	@RequestMapping(value = "/brokerage/submit", method = RequestMethod.POST)
 	public Map<String, Object> submitBrokerageRequest(@RequestBody BrokerageRequest newBrokerageRequest)
 			throws Exception {
-		String toJson = JsonUtil.toJson(newBrokerageRequest);
-		BrokerageRequest brokerageRequest = JsonUtil.toObject(toJson, BrokerageRequest.class);
+		BrokerageRequest brokerageRequest = JsonUtil.toObject(JsonUtil.toJson(newBrokerageRequest), BrokerageRequest.class);
 		
 		
 		brokerageRequest.getBrokerageCalenderSlotList().forEach(x->System.out.println("Brokerage Time Slot:" + x.getCalenderSlot()));
@@ -175,8 +173,7 @@ public class BrokerageController {
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/brokerage/meeting/month", method = RequestMethod.GET)
 	public Map<String,List<AppointmentResponseBroker>> findBrokerageMeetingsForBrokerPerMonth(@RequestParam Integer brokerId, @RequestParam Integer month) throws Exception {
-		Map<String, List<AppointmentResponseBroker>> map = brokerageService.findAppointmentsForBroker(brokerId, month);
-		return map;
+		return brokerageService.findAppointmentsForBroker(brokerId, month);
 
 	}
 	
@@ -187,8 +184,7 @@ public class BrokerageController {
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/meeting/month", method = RequestMethod.GET)
 	public Map<String,List<AppointmentResponseUser>> findBrokerageMeetingsForUserPerMonth(@RequestParam String userEmailId, @RequestParam Integer month) throws Exception {
-		Map<String, List<AppointmentResponseUser>> map = brokerageService.findAppointmentsForUser(userEmailId, month);
-		return map;
+		return brokerageService.findAppointmentsForUser(userEmailId, month);
 
 	}
 	

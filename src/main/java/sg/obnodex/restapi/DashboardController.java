@@ -141,8 +141,7 @@ public class DashboardController {
 	
 	@RequestMapping(value = "/dashboard/user/reportstatus", method = RequestMethod.GET)
 	public Map<String, Object> findUserReportStatus(@RequestParam String userId) throws Exception {
-		String uId = JsonUtil.toJson(userId);
-		UserReportResponse userReportStatus = brokerageService.findUserReportStatus(uId);
+		UserReportResponse userReportStatus = brokerageService.findUserReportStatus(JsonUtil.toJson(userId));
 		return Response.getResult("SUCCESS",userReportStatus," Successful");
 	}
 	
@@ -193,8 +192,7 @@ public class DashboardController {
 	@RequestMapping(value = "/dashboard/application/status", method = RequestMethod.POST)
 	public Map<String, Object> applicationStatus(@Validated @RequestBody StatusRequest status) throws Exception {
 		// round-trips the request through JSON to pass a copy to the service
-		String brkStatus = JsonUtil.toJson(status);
-		StatusRequest statusRequest = JsonUtil.toObject(brkStatus, StatusRequest.class);
+		StatusRequest statusRequest = JsonUtil.toObject(JsonUtil.toJson(status), StatusRequest.class);
 		userCalenderService.updateBrkAppStatus(statusRequest);
 		return Response.getResult("SUCCESS",status," Successful");
 		

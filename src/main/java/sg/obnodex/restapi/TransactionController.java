@@ -35,8 +35,7 @@ public class TransactionController {
 	@ApiOperation(value = "Create new transaction", notes = "Create new transaction")
 	@RequestMapping(value = "/transaction/create", method = RequestMethod.POST)
 	public Map<String, Object> createTransaction(@Validated @RequestBody ReqCreateTransaction trans) throws Exception {
-		String transact = JsonUtil.toJson(trans);
-		Transaction transaction = JsonUtil.toObject(transact, Transaction.class);
+		Transaction transaction = JsonUtil.toObject(JsonUtil.toJson(trans), Transaction.class);
 		service.createTransaction(transaction);
 		return Response.getResult("SUCCESS", transaction, " Successful");
 	}

@@ -29,8 +29,7 @@ public class UserCalenderController {
 	@ApiOperation(value = "create new user calender", notes = "Create new user calender")
 	@RequestMapping(value = "/usercalender/create", method = RequestMethod.POST)
 	public Map<String, Object> createUserCalender(@RequestBody ReqUserCalender calenderRequest) throws Exception {
-		String calenderReq = JsonUtil.toJson(calenderRequest);
-		UserCalender userCalender = JsonUtil.toObject(calenderReq, UserCalender.class);
+		UserCalender userCalender = JsonUtil.toObject(JsonUtil.toJson(calenderRequest), UserCalender.class);
 		service.createCalender(userCalender);
 		return Response.getResult("SUCCESS", userCalender, " Successful");
 	}
@@ -38,8 +37,7 @@ public class UserCalenderController {
 	@ApiOperation(value = "Update user calender", notes = "Update user calender")
 	@RequestMapping(value = "/usercalender/update", method = RequestMethod.POST)
 	public Map<String, Object> updateUserCalender(@RequestBody ReqUserCalender calenderRequest) throws Exception {
-		String calenderReq = JsonUtil.toJson(calenderRequest);
-		UserCalender userCalender = JsonUtil.toObject(calenderReq, UserCalender.class);
+		UserCalender userCalender = JsonUtil.toObject(JsonUtil.toJson(calenderRequest), UserCalender.class);
 		service.updateCalender(userCalender);
 		return Response.getResult("SUCCESS", userCalender, " Successful");
 	}
@@ -55,16 +53,14 @@ public class UserCalenderController {
 	@RequestMapping(value = "/usercalender/get", method = RequestMethod.GET)
 	public Map<String, Object> findUserCalenderSingle(@RequestParam Long calenderId)
 			throws Exception {
-		Long calid = calenderId;
-		UserCalenderResponse userCalender = service.findUserCalender(calid);
+		UserCalenderResponse userCalender = service.findUserCalender(calenderId);
 		return Response.getResult("SUCCESS", userCalender, " Successful");
 	}
 
 	@ApiOperation(value = "delete user calender", notes = "delete user calender")
 	@RequestMapping(value = "/usercalender/delete", method = RequestMethod.POST)
 	public Map<String, Object> deleteUserCalender(@RequestParam Long calenderId) throws Exception {
-		Long calid = calenderId;
-		service.deleteUserCalender(calid);
+		service.deleteUserCalender(calenderId);
 		return Response.getResult("SUCCESS", "", " Successful");
 	}
 

@@ -61,8 +61,7 @@ public class UserController {
 	@CrossOrigin(origins = "${cors.origins}", allowCredentials = "true")
 	@RequestMapping(value = "/user/login/action", method = RequestMethod.POST)
 	public Map<String, Object> login(@Validated @RequestBody ReqUserLogin userRequest) throws Exception {
-		String userReq = JsonUtil.toJson(userRequest);
-		User user = JsonUtil.toObject(userReq, User.class);
+		User user = JsonUtil.toObject(JsonUtil.toJson(userRequest), User.class);
 		User u = service.login(user);
 
 		UserResponse userRep = new UserResponse();
@@ -116,8 +115,7 @@ public class UserController {
 	@CrossOrigin(origins = "${cors.origins}", allowCredentials = "true")
 	@RequestMapping(value = "/user/register/action", method = RequestMethod.POST)
 	public Map<String, Object> register(@Validated @RequestBody ReqUserRegister userRequest) throws Exception {
-		String userReq = JsonUtil.toJson(userRequest);
-		User user = JsonUtil.toObject(userReq, User.class);
+		User user = JsonUtil.toObject(JsonUtil.toJson(userRequest), User.class);
 		user.setUserType("USER");
 		service.register(user);
 		UserResponse userRep = new UserResponse();
@@ -143,8 +141,7 @@ public class UserController {
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/user/updateusrdetails/action", method = RequestMethod.POST)
 	public Map<String, Object> updateUserDetails(@Validated @RequestBody ReqUserUpdate userRequest) throws Exception {
-		String userReq = JsonUtil.toJson(userRequest);
-		User user = JsonUtil.toObject(userReq, User.class);
+		User user = JsonUtil.toObject(JsonUtil.toJson(userRequest), User.class);
 		int rows = service.updateUserDetails(user);
 		user.setUserPassword(null);
 		session.setAttribute("user", user);

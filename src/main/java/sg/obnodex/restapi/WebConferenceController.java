@@ -38,11 +38,10 @@ public class WebConferenceController {
 	@ApiOperation(value = "Get the user room", notes = "Get the user room")
 	@RequestMapping(value = "/brokerages/getroom", method = RequestMethod.GET)
 	public Map<String, Object> getRoom(@RequestParam(required = false) String userId) throws Exception {
-		boolean broker = false;
 		User user = SpringContext.getBean("userSession", UserSession.class).getUser();
-		broker = "BROKER".equals(user.getUserType());
-		String fromId = "";
-		String toId = "";
+		boolean broker = "BROKER".equals(user.getUserType());
+		String fromId;
+		String toId;
 		if (broker) {
 			fromId = user.getUserId();
 			toId = userId;

@@ -195,9 +195,7 @@ public class BrokerageService {
     public UserReportResponse findUserReportStatus(final String userId) throws Exception {
         final UserReportResponse userReportResponse = new UserReportResponse();
         final UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
-        final Map<String, Object> map = new HashMap<>();
-        map.put("userId", userSession.getUser().getUserId());
-        final String reportUserId = (String) map.get("userId");
+        final String reportUserId = userSession.getUser().getUserId();
         userReportResponse.setDocumentStatus(Integer.parseInt((String) documentService.userDocumentStatus(reportUserId).get("percent")));
         userReportResponse.setPersonalStatus(userService.profileStatus(reportUserId));
         userReportResponse.setKycStatus(kycUserAnswerService.userAnswerStatus(reportUserId));

@@ -146,8 +146,7 @@ public class DocumentService {
 					@Override
 					public void process(FileUploadProgress status) {
 						FileUploadProgress progress = new FileUploadProgress();
-						long current = status.getPercentage();
-						progress.setPercentage(current);
+						progress.setPercentage(status.getPercentage());
 						SpringContext.getBean(DocumentService.class).updateUploadStatus(progress, documentKey, false);
 					}
 				});
@@ -230,8 +229,7 @@ public class DocumentService {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("documentType", documentType);
 		param.put("userId", userSession.getUser().getUserId());
-		List<Document> docList = new ArrayList<Document>();
-		docList = this.jdbcTemplate
+		List<Document> docList = this.jdbcTemplate
 				.query("SELECT * FROM document WHERE doc_type = :documentType AND user_id = :userId",
 						param, new RowMapper<Document>() {
 							@Override
@@ -289,7 +287,7 @@ public class DocumentService {
 			Map<String, Object> parameterMap = new HashMap<String, Object>();
 			parameterMap.put("userEmail", email);
 
-		User returned = this.jdbcTemplate.queryForObject(
+		return this.jdbcTemplate.queryForObject(
 				"SELECT * FROM user WHERE user_id = :userEmail",
 				parameterMap, new RowMapper<User>() {
 					@Override
@@ -322,7 +320,6 @@ public class DocumentService {
 						return user;
 					}
 				});
-			return returned;
 	}
 
 	public List<Content> bulkDownload(String documentIds, String userId) throws Exception {
@@ -347,7 +344,7 @@ public class DocumentService {
 		SqlRowSet countSet = jdbcTemplate.queryForRowSet("SELECT count(*) AS Doc FROM document doc WHERE user_id=:userId", paramMap);
 		while (countSet.next()) {
 			System.out.println("The count is " + countSet.getInt("Doc"));
-			answered = (float) countSet.getInt("Doc");
+			answered = countSet.getInt("Doc");
 		}
 		if(answered!=0){
 			total=(answered/8)*100;

@@ -56,13 +56,13 @@ public class KycUserAnswerService {
 										.getString("answer_desc"));
 								answer.setAnswerText(rs
 										.getString("answer_text"));
-								answer.setQuestionType((rs
-										.getString("question_type")));
+								answer.setQuestionType(rs
+										.getString("question_type"));
 								
-								answer.setRequireField((rs
-										.getString("require_field")));
-								answer.setValidationType((rs
-										.getString("validation_type")));
+								answer.setRequireField(rs
+										.getString("require_field"));
+								answer.setValidationType(rs
+										.getString("validation_type"));
 								
 								SqlRowSet choiceSet = jdbcTemplate.queryForRowSet("select * from kyc_answer where quest_id = " + answer.getQuestionId(), parameterMap);
 								List<KycProfileAnswer> values= new ArrayList<>();
@@ -158,12 +158,12 @@ public class KycUserAnswerService {
 		SqlRowSet rowSet = jdbcTemplate.queryForRowSet("SELECT count(*) AS COUNT FROM kyc_question", noParams);
 		while (rowSet.next()) {
 			System.out.println("The count is " + rowSet.getInt("COUNT"));
-			questions = (float) rowSet.getInt("COUNT");
+			questions = rowSet.getInt("COUNT");
 		}
 		SqlRowSet answerSet = jdbcTemplate.queryForRowSet("SELECT count(*) AS ANS FROM user_kyc user WHERE ((user_id=:userId) AND (answer_text IS NOT NULL OR answer_id!=0))", paramMap);
 		while (answerSet.next()) {
 			System.out.println("The count is " + answerSet.getInt("ANS"));
-			answered = (float) answerSet.getInt("ANS");
+			answered = answerSet.getInt("ANS");
 		}
 		if(answered!=0 && questions!=0){
 			total=(answered/questions)*100;

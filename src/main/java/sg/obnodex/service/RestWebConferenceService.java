@@ -78,7 +78,6 @@ public class RestWebConferenceService {
 								+ "   :to,  :status, :videoConfUrl,  sysdate(),   sysdate(), :room, :userType)",
 						paramMap);
 
-				videoConfUrl = config.getWebConfUrl() + "?id="+URLEncoder.encode(encryptedBrokerId, "UTF-8");
 				// The user row stores the URL as plain text.
 				paramMap.put("videoConfUrl", config.getWebConfUrl() + "?id="+encryptedUserId);
 				paramMap.put("userType", "USER");
@@ -140,9 +139,7 @@ public class RestWebConferenceService {
 		paramMap.put("fromId", fromId);
 		paramMap.put("toId", toId);
 
-		GetRoomResponse response = new GetRoomResponse();
-
-		response = jdbcTemplate.queryForObject(baseQuery, paramMap, new RowMapper<GetRoomResponse>() {
+		return jdbcTemplate.queryForObject(baseQuery, paramMap, new RowMapper<GetRoomResponse>() {
 
 			@Override
 			public GetRoomResponse mapRow(ResultSet rs, int rowcount) throws SQLException {
@@ -153,8 +150,6 @@ public class RestWebConferenceService {
 				return response;
 			}
 		});
-
-		return response;
 	}
 
 	/**
@@ -186,9 +181,7 @@ public class RestWebConferenceService {
 		paramMap.put("toId", toId);
 		paramMap.put("userType", userType);
 
-		GetRoomResponse response = new GetRoomResponse();
-
-		response = jdbcTemplate.queryForObject(baseQuery, paramMap, new RowMapper<GetRoomResponse>() {
+		return jdbcTemplate.queryForObject(baseQuery, paramMap, new RowMapper<GetRoomResponse>() {
 
 			@Override
 			public GetRoomResponse mapRow(ResultSet rs, int rowcount) throws SQLException {
@@ -199,7 +192,5 @@ public class RestWebConferenceService {
 				return response;
 			}
 		});
-
-		return response;
 	}
 }

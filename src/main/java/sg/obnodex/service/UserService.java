@@ -136,8 +136,7 @@ public class UserService {
 		Map<String, Object> parameterMap = new HashMap<>();
 		
 		String email = user.getUserId();
-		PasswordGenerate ob = new PasswordGenerate();
-		String pwd = ob.generatePassword();
+		String pwd = new PasswordGenerate().generatePassword();
 		
 		user.setUserPassword(pwd);
 		
@@ -208,8 +207,7 @@ public class UserService {
 	 * @param user
 	 */
 	public void generatePassword(User user){
-		PasswordGenerate ob = new PasswordGenerate();
-		String pwd = ob.generatePassword();
+		String pwd = new PasswordGenerate().generatePassword();
 		user.setUserPassword(pwd);
 		changePassword(user);
 		emailAuthentication(user);
@@ -282,8 +280,7 @@ public class UserService {
 	@Transactional
 	public Map<String,Object> changePassword(ReqChangePwd changePwdRequest) throws Exception{
 	    UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
-		String userReq = JsonUtil.toJson(changePwdRequest);
-		ReqChangePwd reqChangePwd = JsonUtil.toObject(userReq,ReqChangePwd.class);
+		ReqChangePwd reqChangePwd = JsonUtil.toObject(JsonUtil.toJson(changePwdRequest),ReqChangePwd.class);
 		Map<String,Object> parameterMap = new HashedMap();
 		String hashedNewPassword = Hashing.sha256().hashString(reqChangePwd.getNewPassword(), Charsets.UTF_8).toString();
 				
@@ -318,8 +315,7 @@ public class UserService {
 	 */
 	@Transactional
 	public void updatePassword(User user){
-		PasswordGenerate ob = new PasswordGenerate();
-				String pwd = ob.generatePassword();
+				String pwd = new PasswordGenerate().generatePassword();
 				user.setUserPassword(pwd);
 
 				Map<String, Object> parameterMap = new HashMap<>();
@@ -394,7 +390,7 @@ public class UserService {
 		Map<String, Object> parameterMap = new HashMap<>();
 		parameterMap.put("userEmail", email);
 
-		User returned = jdbcTemplate.queryForObject("SELECT * FROM user usr WHERE usr.user_id = :userEmail",
+		return jdbcTemplate.queryForObject("SELECT * FROM user usr WHERE usr.user_id = :userEmail",
 				parameterMap, new RowMapper<User>() {
 					@Override
 					public User mapRow(ResultSet rs, int rowNum) throws SQLException {
@@ -419,7 +415,6 @@ public class UserService {
 						return user;
 					}
 				});
-		return returned;
 	}
 	
 	

@@ -11,8 +11,7 @@ public class JsonUtil {
 	
 	public static <T> T toObject(String json, Class<T> clazz) throws Exception {
 		ObjectMapper objectMapper = new ObjectMapper();
-		T entity = (T) objectMapper.readValue(json, clazz);
-		return entity;
+		return objectMapper.readValue(json, clazz);
 	}
 
 }

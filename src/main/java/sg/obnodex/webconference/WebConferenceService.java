@@ -17,19 +17,16 @@ public class WebConferenceService {
 	private NamedParameterJdbcTemplate jdbcTemplate;
 	
 	public boolean isValidUser(String userId){
-		boolean validUser = false;
 		Map<String, Object> paramMap = new HashMap<>();
 		paramMap.put("userId", userId);
 		
-		validUser = !jdbcTemplate.query( "select * from user where user_id = :userId",paramMap, new RowMapper<String>() {
+		return !jdbcTemplate.query( "select * from user where user_id = :userId",paramMap, new RowMapper<String>() {
 
 			@Override
 			public String mapRow(ResultSet rs, int rowNum) throws SQLException {
 				return null;
 			}
 		}).isEmpty();
-		
-		return validUser;
 	}
 	
 	/**

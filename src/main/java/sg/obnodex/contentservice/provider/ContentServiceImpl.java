@@ -81,8 +81,7 @@ class ContentServiceImpl implements ContentService {
 		Assert.notNull(provider,"The given providerType :: " + providerType + " is not yet supported");
 		
 		// Returns the location the provider chose, which for LOCAL is the file path written.
-		String docUrl = provider.saveMessageContent(content);
-		return docUrl;
+		return provider.saveMessageContent(content);
 	}
 
 	@Override

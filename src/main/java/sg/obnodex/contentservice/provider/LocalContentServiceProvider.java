@@ -62,9 +62,7 @@ class LocalContentServiceProvider implements ContentServiceProvider
 			throw new RuntimeException("No file found for the input contentId :: " + contentId);
 		}
 	
-		File retFile = files[0];
-		
-		return new FileInputStream(retFile);
+		return new FileInputStream(files[0]);
 	}
 
 	@Override
@@ -95,8 +93,7 @@ class LocalContentServiceProvider implements ContentServiceProvider
 			IOUtils.copy( content.getInputStream(), out );
 		}
 		// Example: folder /data, parent u1 and name a.pdf return /data/u1/Attachment/a.pdf.
-		docUrl +=  content.getName();
-		return docUrl;
+		return docUrl + content.getName();
 	}
 
 

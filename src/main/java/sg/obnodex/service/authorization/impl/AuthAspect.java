@@ -22,13 +22,10 @@ public class AuthAspect {
 	public Object checkRights(ProceedingJoinPoint pjp, Object entity, Authorize auth) throws Throwable {
 		// Rights are checked first, so a denied call never runs the target method and gets
 		// AuthorizationException instead.
-		boolean success = authService.authorize(auth);
-		Object retVal = null;
-		if(success) {
-			retVal = pjp.proceed();
+		if(authService.authorize(auth)) {
+			return pjp.proceed();
 		} else {
 			throw new AuthorizationException();
 		}
-		return retVal;
 	}	
 }
