@@ -74,7 +74,7 @@ public class KycUserAnswerController {
 					+ "answerDescription shall be used to display the field information when the questionType is RADIO and DROPDOWN")
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/kyckuseranswer/findall/action", method = RequestMethod.GET)
-	public Map<String, Object> getDropDown() throws Exception {
+	public Map<String, Object> findAllKycUserAnswer() throws Exception {
 		
 		List<KycUserAnswer> allKycUserAnswer = service.findAllKycUserAnswer();
 		return Response.getResult("SUCCESS", allKycUserAnswer, " Successful");

@@ -75,7 +75,7 @@ public class ProfileUserAnswerController {
 					+ "answerDescription shall be used to display the field information when the questionType is RADIO and DROPDOWN")
 	@CrossOrigin(origins = "${cors.origins}")
 	@RequestMapping(value = "/userprofile/findall/action", method = RequestMethod.GET)
-	public Map<String, Object> getDropDown() throws Exception {
+	public Map<String, Object> getProfileDetails() throws Exception {
 		
 		List<UserDetailAnswer> profileDetails = profileUserAnswerService.getProfileDetails();
 		return Response.getResult("SUCCESS", profileDetails, " Successful");
