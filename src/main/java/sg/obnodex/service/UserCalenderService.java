@@ -171,12 +171,10 @@ public class UserCalenderService {
 		
 		Map<String, Object> map = new HashMap<>();		
 		UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
-		String userId=statusRequest.getUserId();
-		String status=statusRequest.getStatus();
 		
 		map.put("brokerageId", userSession.getUser().getUserId());
-		map.put("userId", userId);
-		map.put("status", status);
+		map.put("userId", statusRequest.getUserId());
+		map.put("status", statusRequest.getStatus());
 		
 		jdbcTemplate.update("UPDATE brokerage_mtg_req_calender req " + 
 				" JOIN brokerage_mtg_req  bmr ON bmr.id=req.brokerage_mtg_req_id" + 
@@ -190,12 +188,10 @@ public class UserCalenderService {
 		
 		Map<String, Object> map = new HashMap<>();		
 		UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
-		Long brokerageId=statusRequest.getBrokerageId();
-		String status=statusRequest.getStatus();
 		
-		map.put("brokerageId", brokerageId);
+		map.put("brokerageId", statusRequest.getBrokerageId());
 		map.put("userId", userSession.getUser().getUserLongId());
-		map.put("status", status);
+		map.put("status", statusRequest.getStatus());
 		
 		jdbcTemplate.update("UPDATE brokerage_mtg_req_calender req " + 
 				" JOIN brokerage_mtg_req  bmr ON bmr.id=req.brokerage_mtg_req_id" + 
@@ -207,12 +203,10 @@ public class UserCalenderService {
 		UserSession userSession = SpringContext.getBean("userSession", UserSession.class);
 
 		Map<String, Object> map = new HashMap<>();		
-		String userId=statusRequest.getUserId();
-		String status=statusRequest.getStatus();
 		
 		map.put("brokerageId", userSession.getUser().getUserId());
-		map.put("userId", userId);
-		map.put("appstatus", status);
+		map.put("userId", statusRequest.getUserId());
+		map.put("appstatus", statusRequest.getStatus());
 		
 		jdbcTemplate.update("UPDATE brokerage_mtg_req req LEFT JOIN user_brokerage ub ON ub.brokerage_id=req.brokerage_id LEFT JOIN user u ON u.user_long_id=req.user_id SET req.application_status = :appstatus WHERE u.user_id = :userId AND ub.user_id =:brokerageId", map);	
 	} 

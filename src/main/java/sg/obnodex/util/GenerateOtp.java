@@ -9,7 +9,6 @@ public class GenerateOtp {
 			
 			 Random randomGenerator = new SecureRandom();
 			    int number = 100000+randomGenerator.nextInt(900000);
-			   String otp = Integer.toString(number);
-			return otp;
+			return Integer.toString(number);
 		}
 }
